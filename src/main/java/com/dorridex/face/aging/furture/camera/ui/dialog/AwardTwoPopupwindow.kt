@@ -1,0 +1,121 @@
+package com.dorridex.face.aging.furture.camera.ui.dialog
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AdManager
+import unnamed.AppConfig
+import unnamed.AwardTwoBinding
+
+class AwardTwoPopupwindow(
+    private val context: Context?, adPosition: String, showVip: Boolean
+) : BasePopupWindow(context) {
+
+    companion object {
+        private fun showVipPopup(
+            context: Context?,
+            popup: AwardTwoPopupwindow,
+            view: View
+        ) {
+            val popupWindow = VipTwoPopupWindow(context!!)
+            popupWindow.T(object :
+                BasePopupWindow.h {
+                override fun onDismiss() {
+                    // popup.e() runs only when AppConfig reports VIP after the VIP window is
+                    // dismissed.
+                    if (AppConfig.instance.isVip()) {
+                        popup.e()
+                    }
+                }
+            })
+            popupWindow.Z()
+        }
+
+        private fun onRewardAdClick(adPosition: String, context: Context?, popup: AwardTwoPopupwindow, view: View) {
+            AdManager.getInstance().showAd(adPosition, context) {
+                popup.e()
+            }
+        }
+
+        private fun onCloseClick(popup: AwardTwoPopupwindow, view: View) {
+            popup.e()
+            // iOnClickListener is lateinit and must be assigned before the close button is tapped,
+            // or this access throws.
+            popup.iOnClickListener.onClick()
+        }
+    }
+
+    private lateinit var binding : AwardTwoBinding
+
+    lateinit var iOnClickListener: OnClickListener
+
+    init {
+        binding = AwardTwoBinding.inflate(LayoutInflater.from(context))
+        R(binding.root)
+        W(Gravity.CENTER)
+        Q(true)
+        U(false)
+        N(true)
+        binding.btnWatchAd.visibility = if (showVip) View.VISIBLE else View.GONE
+        val marginLayoutParams = binding.btnVip.layoutParams as ViewGroup.MarginLayoutParams
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 24dp or 50dp in pixels. At
+        // density 2.0 that gives 48 or 100, with toInt() dropping any fraction. The smaller margin
+        // applies when the watch-ad button is visible.
+        marginLayoutParams.bottomMargin = TypedValue.applyDimension(
+            1, if (showVip) 24f else 50f, context!!.resources.displayMetrics
+        ).toInt()
+        binding.btnVip.layoutParams = marginLayoutParams
+        // The companion helpers cannot reach the instance, so it is passed to them explicitly.
+        val popup = this
+        binding.btnVip.setOnClickListener { view: View ->
+            showVipPopup(
+                context, popup, view
+            )
+        }
+        binding.btnWatchAd.setOnClickListener { view: View ->
+            onRewardAdClick(
+                adPosition, context, popup, view
+            )
+        }
+        binding.btnClose.setOnClickListener { view: View ->
+            onCloseClick(popup, view)
+        }
+
+    }
+
+    override fun n(): Boolean {
+        return false
+    }
+
+    // Dismiss animation: flip away, slide down and fade out
+    override fun u(): Animator {
+        val anim1 = ObjectAnimator.ofFloat(this.j(), "rotationX", 0.0F, 90f).setDuration(400)
+        val anim2 = ObjectAnimator.ofFloat(this.j(), "translationY", 0.0F, 250F).setDuration(400)
+        // The fade runs 600 ms against 400 ms for the flip and slide, so the set lasts 600 ms.
+        val anim3 = ObjectAnimator.ofFloat(this.j(), "alpha", 1.0F, 0.0F).setDuration(600)
+        val set = AnimatorSet()
+        set.playTogether(anim1, anim2, anim3)
+        return set
+    }
+
+    // Show animation: flip in, slide up and fade in
+    override fun y(): Animator {
+        val anim1 = ObjectAnimator.ofFloat(this.j(), "rotationX", 90F, 0F).setDuration(400)
+        val anim2 = ObjectAnimator.ofFloat(this.j(), "translationY", 250F, 0F).setDuration(400)
+        val anim3 = ObjectAnimator.ofFloat(this.j(), "alpha", 0F, 1F).setDuration(600)
+        val set = AnimatorSet()
+        set.playTogether(anim1, anim2, anim3)
+        return set
+    }
+
+    interface OnClickListener {
+        fun onClick()
+    }
+}

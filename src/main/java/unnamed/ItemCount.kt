@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Calls items() on every access, so the count is never cached.
+ */
+val ItemHolder<*>.countItems: Int
+    get() = items().size

@@ -1,0 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
+    return when (mode) {
+        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+        LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+        LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
+    }
+}
+
+/**
+ * Same as passing LazyThreadSafetyMode.SYNCHRONIZED to the two-argument overload.
+ */
+public fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
