@@ -14,7 +14,7 @@ import com.dorridex.face.aging.furture.camera.ui.InfoActivity
 import com.dorridex.face.aging.furture.camera.ui.adapter.HomeAdapter
 import com.dorridex.face.aging.furture.camera.ui.fragment.FaceHomeFragment
 import kotlinx.android.synthetic.main.fragment_home.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -63,16 +63,16 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
             AdLoader.getInstance().clickAd(item.ad.packageName)
         } else if(item.itemType == 1) {
             if (item.homeItem.type == 0) {
-                EventLogger.logEvent(context, "home_horoscope")
+                AppHelper.logEvent(context, "home_horoscope")
                 // Navigation runs only in the lambda handed to the interstitial helper. The string
                 // argument is a label passed through unchanged.
                 InterstitialAdHelper.getInstance().show("首页点击每日星座", childFragmentManager) { onHoroscopeClick() }
             } else if (item.homeItem.type == 1) {
-                EventLogger.logEvent(context, "home_old_me")
+                AppHelper.logEvent(context, "home_old_me")
                     InterstitialAdHelper.getInstance().show("首页点击变老", childFragmentManager) { onOldMeClick() }
 
             } else if (item.homeItem.type == 2) {
-                EventLogger.logEvent(context, "home_horoscope_love")
+                AppHelper.logEvent(context, "home_horoscope_love")
                 InterstitialAdHelper.getInstance().show("首页点击星座匹配",childFragmentManager) { onLoveClick() }
             }
         }
@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
-        when(messageEvent.action){
+        when(messageEvent.code){
             6->{
                 tmp_view.visibility = View.VISIBLE
             }
@@ -167,7 +167,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
 
     private fun onMoreClick(view: View) {
-        EventLogger.logEvent(context, "home_info")
+        AppHelper.logEvent(context, "home_info")
         startActivity(Intent(context, InfoActivity::class.java))
     }
 
@@ -199,7 +199,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
 
     private fun updateTmpView() {
-        if (AdManager.getInstance().isBannerShowing) {
+        if (AdManager.requireInstance().isBannerShowing) {
             tmp_view.visibility = View.VISIBLE
         }
     }

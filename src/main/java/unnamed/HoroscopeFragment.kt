@@ -2,10 +2,11 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import com.blankj.utilcode.util.LogUtils
 import com.dorridex.face.aging.furture.camera.R
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.android.synthetic.main.fragment_horoscope.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.random.Random
@@ -43,7 +44,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         LogUtils.d("fragment oncreate");
-        val isRemoveAd = AdManager.getInstance().isVipRemoveAd
+        val isRemoveAd = AdManager.requireInstance().isVipRemoveAd
         // The loading dialog is shown only when ads are removed for VIP. showHoroscope dismisses
         // it at its end.
         if (isRemoveAd)
@@ -83,7 +84,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
-        when(messageEvent.action){
+        when(messageEvent.code){
             6->{
                 tmp_view.visibility = View.VISIBLE
             }
@@ -174,7 +175,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
     }
 
     private fun updateTmpView() {
-        if (AdManager.getInstance().isBannerShowing) {
+        if (AdManager.requireInstance().isBannerShowing) {
             tmp_view.visibility = View.VISIBLE
         }
     }

@@ -13,11 +13,12 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
+import com.dorridex.face.aging.furture.camera.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared through getInstance(). setListener() and initialize() must run before any billing
@@ -32,8 +33,9 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
         val yearSku = "vip_year"
         val monthSku = "vip_month"
         val monthTwoSku = "vip_month_two"
+        val weekSku = "vip_week"
         val inAppSkus = listOf(removeAdSku)
-        val subsSkus = listOf(yearSku, monthSku, monthTwoSku)
+        val subsSkus = listOf(yearSku, monthSku, monthTwoSku, weekSku)
         val emptySkus = listOf<String>()
     }
 
@@ -41,6 +43,7 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
     var yearDetails: SkuDetails? = null
     var monthDetails: SkuDetails? = null
     var monthTwoDetails: SkuDetails? = null
+    var weekSkuDetails: SkuDetails? = null
     private lateinit var listener: EntitlementListener
     private lateinit var context: Context
 
@@ -106,13 +109,14 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
                     processPurchases(purchases.toSet(), false)
                     // Only the first SKU of the last purchase in the list is reported to the
                     // caller.
-                    purchaseCallback?.onSuccess(purchases.last().skus.first())
+                    if (verifyPurchase(purchases.last())) purchaseCallback?.onSuccess(purchases.last().skus.first())
+                    else purchaseCallback?.onFailure("Purchase signature not verified")
                 }
             }
 
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 reconnect()
-                purchaseCallback?.onServiceDisconnected()
+                purchaseCallback?.onCancel()
             }
 
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
@@ -120,7 +124,7 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
                 // Play reports the item as owned, so purchases are queried again to restore the
                 // entitlement.
                 queryPurchases(false)
-                purchases?.let { purchaseCallback?.onAlreadyOwned(it.last().skus.first()) }
+                purchases?.takeIf { verifyPurchase(it.last()) }?.let { purchaseCallback?.onAlreadyPurchased(it.last().skus.first()) }
             }
 
             else -> {
@@ -164,11 +168,11 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
     }
 
     /**
-     * Each call starts its own IO coroutine, so the INAPP and SUBS batches run independently and
-     * can finish in either order.
+     * Each call starts its own coroutine on the main thread (the listener updates views), so the
+     * INAPP and SUBS batches run independently and can finish in either order.
      */
     private fun processPurchases(newBatch: Set<Purchase>, single: Boolean) =
-        CoroutineScope(Job() + Dispatchers.IO).launch {
+        CoroutineScope(Job() + Dispatchers.Main).launch {
             val validPurchases = HashSet<Purchase>(newBatch.size)
             "processPurchases newBatch content $newBatch".logd()
             for (purchase in newBatch) {
@@ -268,7 +272,7 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
         }
 
     private fun disburseNonConsumable(purchase: Purchase) =
-        CoroutineScope(Job() + Dispatchers.IO).launch {
+        CoroutineScope(Job() + Dispatchers.Main).launch {
         "disburseNonConsumableEntitlement: ${purchase.skus.first()}".logd()
         // SKUs not listed here are acknowledged but grant nothing.
         when (purchase.skus.first()) {
@@ -276,7 +280,7 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
                 listener.updatePurchaseState(purchase.skus.first(), true)
             }
 
-            Skus.yearSku, Skus.monthSku, Skus.monthTwoSku -> {
+            Skus.yearSku, Skus.monthSku, Skus.monthTwoSku, Skus.weekSku -> {
                 listener.updateSubState(true)
             }
         }
@@ -332,6 +336,7 @@ class PlayBillingManager : PurchasesUpdatedListener, BillingClientStateListener 
                                         Skus.yearSku -> yearDetails = sku
                                         Skus.monthSku -> monthDetails = sku
                                         Skus.monthTwoSku -> monthTwoDetails = sku
+                                        Skus.weekSku -> weekSkuDetails = sku
                                     }
                                     EventBus.getDefault()
                                         .post(MessageEvent(14))

@@ -1,16 +1,18 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabFragmentAdapter(fm: ga, private val fragments: List<Fragment>, private val titles: List<String>) : ja(fm) {
+class TabFragmentAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentPagerAdapter(fm) {
 
     /**
      * The page count comes from titles, so fragments needs at least as many entries as titles.
      */
-    override fun e(): Int = titles.size
+    override fun getCount(): Int = titles.size
 
-    override fun g(position: Int): CharSequence? = titles[position % titles.size]
+    override fun getPageTitle(position: Int): CharSequence? = titles[position % titles.size]
 
-    override fun u(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
 }

@@ -19,7 +19,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import unnamed.ActivityCollector;
 import unnamed.BaseView;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtil;
 
 /**

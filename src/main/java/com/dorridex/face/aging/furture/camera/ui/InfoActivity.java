@@ -13,7 +13,7 @@ import com.dorridex.face.aging.furture.camera.base.BaseActivity;
 
 import unnamed.AppHelper;
 import unnamed.FeedbackHelper;
-import unnamed.Prefs;
+import unnamed.SpUtil;
 
 /**
  * Info screen: shows the version, and opens feedback, store rating, privacy and terms.
@@ -73,7 +73,7 @@ public class InfoActivity extends BaseActivity {
         preferences = getContext().getSharedPreferences("config", MODE_PRIVATE);
         // This flag is read from Prefs.instance, not from the "config" preferences above. When it
         // is set, the rate entry is hidden.
-        if (Prefs.instance.getBoolean("is_use_old", false)) {
+        if (SpUtil.INSTANCE.getBoolean("is_use_old", false)) {
             tvRate.setVisibility(View.GONE);
         }
     }

@@ -13,21 +13,23 @@ import butterknife.BindView;
 
 import com.dorridex.face.aging.furture.camera.R;
 import com.dorridex.face.aging.furture.camera.base.BaseMvpActivity;
+import com.dorridex.face.aging.furture.camera.base.MyApp;
 import com.dorridex.face.aging.furture.camera.ui.dialog.AgingTipDialogFragment;
 import com.dorridex.face.aging.furture.camera.ui.dialog.TipDialogFragment;
 import com.dorridex.face.aging.furture.camera.ui.fragment.CameraFragment;
 import com.dorridex.face.aging.furture.camera.ui.fragment.DetectFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.functions.Consumer;
 
 import unnamed.AdManager;
 import unnamed.AgingTipDialog;
 import unnamed.AppHelper;
-import unnamed.Consumer;
 import unnamed.DetectImageEvent;
 import unnamed.EntitlementListener;
-import unnamed.EventBus;
 import unnamed.HomeFragment;
 import unnamed.LoadingDialogFragment;
 import unnamed.MainPresenter;
@@ -35,7 +37,6 @@ import unnamed.MainPresenterImpl;
 import unnamed.MainView;
 import unnamed.MessageEvent;
 import unnamed.PlayBillingManager;
-import unnamed.Subscribe;
 import unnamed.VipStateManager;
 
 /**
@@ -70,7 +71,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void initView() {
         // Must stay paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        MyApp.appComponent.eventBus().register(this);
         PlayBillingManager.Companion.getInstance().initialize(getApplication());
         PlayBillingManager.Companion.getInstance().setListener2(this);
 
@@ -210,7 +211,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Ads are cleaned up and the bus is unregistered before super.onDestroy. Billing is
         // disconnected after it.
         AdManager.Companion.getInstance().onDestroy(this);
-        EventBus.getDefault().unregister(this);
+        MyApp.appComponent.eventBus().unregister(this);
         super.onDestroy();
         PlayBillingManager.Companion.getInstance().disconnect();
     }
@@ -228,7 +229,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // the ad manager still reports ads removed.
         AdManager.Companion.getInstance().setRemoveAds(isPurchase);
         VipStateManager.getInstance().setPurchaseState(
-                isPurchase || AdManager.Companion.getInstance().isRemoveAdsEnabled()
+                isPurchase || AdManager.Companion.getInstance().isRemoveAds()
         );
     }
 

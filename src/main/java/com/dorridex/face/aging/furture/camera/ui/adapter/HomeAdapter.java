@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorridex.face.aging.furture.camera.R;
 import com.dorridex.face.aging.furture.camera.model.bean.HomeItem;
 import com.dorridex.face.aging.furture.camera.model.bean.MultiItemHome;
@@ -78,7 +78,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseVi
                 // provides, not a full URL.
                 StorageReference mImageRef = FirebaseStorage.getInstance(AppManager.getInstance().getFirebaseApp())
                         .getReference().child(item.getAd().getIcon());
-                ImageLoader.with(mContext).load(mImageRef).into(img);
+                ImageLoader.with(getContext()).load(mImageRef).into(img);
                 break;
         }
     }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the activities the app has created, in creation order.
+ */
+public class ActivityCollector {
+    public static List<Activity> activities = new ArrayList<>();
+
+    public static void add(Activity activity) {
+        activities.add(activity);
+    }
+}

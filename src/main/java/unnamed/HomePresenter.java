@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface HomePresenter extends BasePresenter<BaseView> {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface SplashPresenter extends BasePresenter<SplashView> {
+}

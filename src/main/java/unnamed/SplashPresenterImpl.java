@@ -1,0 +1,15 @@
+package unnamed;
+
+public class SplashPresenterImpl implements SplashPresenter {
+    public SplashView view;
+
+    @Override
+    public void attachView(SplashView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+}

@@ -1,0 +1,154 @@
+package com.dorridex.face.aging.furture.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorridex.face.aging.furture.camera.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host: starts the launcher activity in Robolectric as a device would, lets the splash
+ * hand over, then taps the views named in -Dtap (visible text or id name, comma separated), and
+ * after each step saves a PNG of every window (target/screenshots/step-N.png) and prints the
+ * texts shown. Run: mvn -q test -Dtest=StartApp [-Dtap="Old me,tv_album"]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show("splash", splash);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<?> main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        idle();
+        Activity current = main.get();
+        show("step-0", current);
+        String taps = System.getProperty("tap", "");
+        int step = 1;
+        for (String target : taps.split(",")) {
+            if (target.trim().isEmpty()) continue;
+            View view = find(roots(), target.trim());
+            System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND" : view.getClass().getSimpleName()));
+            if (view != null) view.performClick();
+            idle();
+            Intent started = shadowOf(current).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("== started: " + started);
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
+                    current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    idle();
+                }
+            }
+            show("step-" + step++, current);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    private static void show(String name, Activity activity) throws Exception {
+        File dir = new File(System.getProperty("screenshotDir", "target/screenshots"));
+        dir.mkdirs();
+        System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
+        int index = 0;
+        for (View root : roots()) {
+            if (root.getVisibility() != View.VISIBLE || root.getWindowToken() == null) continue;
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, name + (index == 0 ? "" : "-window" + index) + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            StringBuilder texts = new StringBuilder();
+            texts(root, texts);
+            System.out.println("   window " + index + " (" + file + "):" + texts);
+            index++;
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static View find(List<View> roots, String target) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), target);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        boolean idMatches = view.getId() != View.NO_ID && view.getId() > 0
+                && target.equals(idName(view));
+        boolean textMatches = view instanceof TextView && target.contentEquals(((TextView) view).getText());
+        if (idMatches || textMatches) return clickable(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The view itself when it handles clicks, else its nearest clickable parent (a list row). */
+    private static View clickable(View view) {
+        View v = view;
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v != null && v.isClickable() ? v : view;
+    }
+}
