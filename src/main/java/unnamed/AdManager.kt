@@ -25,6 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ironsource.mediationsdk.IronSource
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Timer
@@ -141,7 +142,7 @@ class AdManager {
         // false on its own version test.
         adMob = config
 
-        if (config.block_ad_version_name.contains(AppUtils.getVersionName(activity))) {
+        if (config.block_ad_version_name.contains(AppHelper.getVersionName(activity))) {
             logMessage("该版本不显示广告")
             return
         }
@@ -241,7 +242,7 @@ class AdManager {
             // skip this view.
             bannerAds[bannerId] = null
             currentBannerUnitId = null
-            n62.c().k(MessageEvent(7))
+            EventBus.getDefault().post(MessageEvent(7))
         }
     }
 
@@ -436,7 +437,7 @@ class AdManager {
             logMessage("展示Banner成功 $unitId")
             bannerAds[unitId]!!.visibility = View.VISIBLE
             currentBannerUnitId = unitId
-            n62.c().k(MessageEvent(6))
+            EventBus.getDefault().post(MessageEvent(6))
             break
         }
     }
@@ -462,14 +463,14 @@ class AdManager {
             val map: MutableMap<String, String> = HashMap()
             map["day"] = DateTagManager.getInstance().dateAndDayTag
             map["adPosition"] = adPosition
-            AppUtils.mobclick(activity, "showad_success", map)
-            AppUtils.mobclick(activity, "showad_complete", map)
-            AppUtils.mobclick(activity, "showInterstitial_success", map)
+            AppHelper.logEvent(activity, "showad_success", map)
+            AppHelper.logEvent(activity, "showad_complete", map)
+            AppHelper.logEvent(activity, "showInterstitial_success", map)
         } else {
             val map: MutableMap<String, String> = HashMap()
             map["day"] = DateTagManager.getInstance().dateAndDayTag
             map["adPosition"] = adPosition
-            AppUtils.mobclick(activity, "showInterstitial_fail", map)
+            AppHelper.logEvent(activity, "showInterstitial_fail", map)
             cancelInterstitialCallback()
         }
     }
@@ -478,7 +479,7 @@ class AdManager {
      */
     private fun canShowInterstitial(): Boolean {
         if (adMob == null) return false
-        if (adMob!!.block_ad_version_name.contains(AppUtils.getVersionName(activity))) return false
+        if (adMob!!.block_ad_version_name.contains(AppHelper.getVersionName(activity))) return false
         if (!adMob!!.isShow_insert_ad) return false
         if (isAdRemoved()) return false
         if (!interstitialReady) return false
@@ -498,16 +499,16 @@ class AdManager {
         val map: MutableMap<String, String> = HashMap()
         map["day"] = DateTagManager.getInstance().dateAndDayTag
         map["adPosition"] = adPosition
-        AppUtils.mobclick(activity, "showRewarded_all", map)
+        AppHelper.logEvent(activity, "showRewarded_all", map)
         if (canShowRewarded()) {
             showRewarded()
-            AppUtils.mobclick(activity, "showad_success", map)
-            AppUtils.mobclick(activity, "showRewarded_success", map)
+            AppHelper.logEvent(activity, "showad_success", map)
+            AppHelper.logEvent(activity, "showRewarded_success", map)
         } else {
             val map: MutableMap<String, String> = HashMap()
             map["day"] = DateTagManager.getInstance().dateAndDayTag
             map["adPosition"] = adPosition
-            AppUtils.mobclick(activity, "showRewarded_fail", map)
+            AppHelper.logEvent(activity, "showRewarded_fail", map)
             // When no rewarded ad can be shown, a loaded interstitial stands in. It is shown with
             // rs = true, so closing it counts as a reward.
             if (canShowRewardedInterstitial()) {
@@ -516,7 +517,7 @@ class AdManager {
                 map["type"] = "interstitial"
                 map["day"] = DateTagManager.getInstance().dateAndDayTag
                 map["adPosition"] = adPosition
-                AppUtils.mobclick(activity, "showRewarded_compose_success", map)
+                AppHelper.logEvent(activity, "showRewarded_compose_success", map)
             } else {
                 dismissRewardedCallback()
             }
@@ -528,7 +529,7 @@ class AdManager {
      */
     fun canShowRewarded(): Boolean {
         if (adMob == null) return false
-        if (adMob!!.block_ad_version_name.contains(AppUtils.getVersionName(activity))) return false
+        if (adMob!!.block_ad_version_name.contains(AppHelper.getVersionName(activity))) return false
         if (!adMob!!.isShow_rewarded_ad) return false
         // 去广告状态不影响奖励广告
         isAdRemoved()
@@ -541,7 +542,7 @@ class AdManager {
      */
     fun canShowRewardedInterstitial(): Boolean {
         if (adMob == null) return false
-        if (adMob!!.block_ad_version_name.contains(AppUtils.getVersionName(activity))) return false
+        if (adMob!!.block_ad_version_name.contains(AppHelper.getVersionName(activity))) return false
         if (!adMob!!.isShow_rewarded_ad) return false
         // 去广告状态不影响奖励广告
         isAdRemoved()
@@ -556,7 +557,7 @@ class AdManager {
      */
     private fun canShowBanner(): Boolean {
         if (adMob == null) return false
-        if (adMob!!.block_ad_version_name.contains(AppUtils.getVersionName(activity))) return false
+        if (adMob!!.block_ad_version_name.contains(AppHelper.getVersionName(activity))) return false
         if (!adMob!!.isShow_banner) return false
         if (isAdRemoved()) return false
         return hasLoadedBanner()
@@ -711,15 +712,15 @@ class AdManager {
             val map: MutableMap<String, String> = HashMap()
             map["day"] = DateTagManager.getInstance().dateAndDayTag
             map["adPosition"] = adPosition
-            AppUtils.mobclick(activity, "showad_complete", map)
-            AppUtils.mobclick(activity, "showRewarded_complete", map)
+            AppHelper.logEvent(activity, "showad_complete", map)
+            AppHelper.logEvent(activity, "showRewarded_complete", map)
             onRewardedSuccess()
         } else {
             val map: MutableMap<String, String> = HashMap()
             map["fail_status"] = "close"
             map["day"] = DateTagManager.getInstance().dateAndDayTag
             map["adPosition"] = adPosition
-            AppUtils.mobclick(activity, "showRewarded_fail", map)
+            AppHelper.logEvent(activity, "showRewarded_fail", map)
             cancelRewardedCallback()
         }
         scheduleRewarded()
@@ -784,7 +785,7 @@ class AdManager {
         prefs.edit().putBoolean("vip_remove_ad", vipRemoveAd).commit()
         if (isAdRemoved()) {
             hideCurrentBanner()
-            n62.c().k(MessageEvent(7))
+            EventBus.getDefault().post(MessageEvent(7))
         }
     }
 

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Reading and writing are both keyed by the same q01 property on jsObj.
+ * Reading and writing are both keyed by the same KProperty on jsObj.
  */
 interface ExpressionVisitor {
-    fun setValue(jsObj: Any?, property: q01, receiver: Any?)
-    fun getValue(jsObj: Any?, property: q01): Any?
+    fun setValue(jsObj: Any?, property: kotlin.reflect.KProperty<*>, receiver: Any?)
+    fun getValue(jsObj: Any?, property: kotlin.reflect.KProperty<*>): Any?
 
 }

@@ -12,6 +12,7 @@ import com.dorridex.face.aging.furture.camera.model.bean.HomeItem
 import com.dorridex.face.aging.furture.camera.model.bean.MultiItemHome
 import com.dorridex.face.aging.furture.camera.ui.InfoActivity
 import com.dorridex.face.aging.furture.camera.ui.adapter.HomeAdapter
+import com.dorridex.face.aging.furture.camera.ui.dialog.VipPopupWindow
 import com.dorridex.face.aging.furture.camera.ui.fragment.FaceHomeFragment
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * initialised and returned an ad.
  */
 class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
-    BaseQuickAdapter.OnItemClickListener {
+    com.chad.library.adapter.base.listener.OnItemClickListener {
 
 
 
@@ -45,7 +46,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
         // Matches the register call in initView. Clearing the init listener stops a late AdLoader
         // init from running loadAd against this destroyed fragment.
         EventBus.getDefault().unregister(this)
-        AdLoader.getInstance().setOnInitListener(null)
+        AdLoader.getInstance().setInitListener(null)
     }
 
     companion object {
@@ -55,25 +56,25 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
     }
 
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // itemType 2 is an ad entry and 1 a feature entry. homeItem.type is the last HomeItem
         // argument set in initView: 0 horoscope, 1 old me, 2 love.
         val item = adapter!!.data[position] as MultiItemHome
         if (item.itemType == 2) {
-            AdLoader.getInstance().clickAd(item.ad.packageName)
+            AdLoader.getInstance().openPackage(item.ad.packageName)
         } else if(item.itemType == 1) {
             if (item.homeItem.type == 0) {
                 AppHelper.logEvent(context, "home_horoscope")
                 // Navigation runs only in the lambda handed to the interstitial helper. The string
                 // argument is a label passed through unchanged.
-                InterstitialAdHelper.getInstance().show("首页点击每日星座", childFragmentManager) { onHoroscopeClick() }
+                PopupManager.getInstance().show("首页点击每日星座", childFragmentManager) { onHoroscopeClick() }
             } else if (item.homeItem.type == 1) {
                 AppHelper.logEvent(context, "home_old_me")
-                    InterstitialAdHelper.getInstance().show("首页点击变老", childFragmentManager) { onOldMeClick() }
+                    PopupManager.getInstance().show("首页点击变老", childFragmentManager) { onOldMeClick() }
 
             } else if (item.homeItem.type == 2) {
                 AppHelper.logEvent(context, "home_horoscope_love")
-                InterstitialAdHelper.getInstance().show("首页点击星座匹配",childFragmentManager) { onLoveClick() }
+                PopupManager.getInstance().show("首页点击星座匹配",childFragmentManager) { onLoveClick() }
             }
         }
 
@@ -131,7 +132,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler_view.addItemDecoration(SpaceItemDecoration(context, R.dimen.dp_50))
         recycler_view.adapter = adapter
-        adapter?.onItemClickListener = this
+        adapter?.setOnItemClickListener(this)
         iv_more.run {
             setOnClickListener { view -> onMoreClick(view) }
         }
@@ -172,7 +173,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
     }
 
     private fun onVipClick(view: View?) {
-        VipPopup(_mActivity).showPopup()
+        VipPopupWindow(_mActivity).showPopupWindow()
     }
 
       fun onHoroscopeClick() {
@@ -185,7 +186,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
     }
 
     fun onLoveClick() {
-        startFragment(LoveMatchFragment.newInstance())
+        startFragment(HoroscopePickFragment.newInstance())
     }
 
 
@@ -216,7 +217,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
     private fun scheduleAdLoad() {
         // Ad loading waits until AdLoader reports init. onDestroy clears this listener.
-        AdLoader.getInstance().setOnInitListener() {
+        AdLoader.getInstance().setInitListener() {
             loadAd()
         }
     }
@@ -224,14 +225,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
     private fun loadAd() {
         AdLoader.getInstance()
             .loadAds(false, 1, object : AdLoadCallback{
-                override fun onSuccess(list: List<Ad>?) {
+                override fun onLoaded(list: List<Ad>?) {
                     // A null or empty result leaves the list unchanged. Only the first ad is used.
                     if (list == null||list.isEmpty()) return
 
                     val ad = list[0]
                     items.add(MultiItemHome(ad))
                     // Targets the index just appended, e.g. 3 after the three feature entries.
-                    adapter?.notifyItemChanged(items.size-1)
+                    adapter?.notifyItemInserted(items.size-1)
                     // Adds a second SpaceItemDecoration 200 ms later, on top of the dp_50 one
                     // added in initView.
                     Handler().postDelayed(Runnable {

@@ -12,7 +12,7 @@ import com.dorridex.face.aging.furture.camera.model.bean.HoroscopePair
 import com.belrivio.me.weight.StarBarView
 import com.belrivio.me.weight.WaveProgressView
 import java.text.DecimalFormat
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Content arrives through the arguments written by newInstance and a pair loaded from the DAO
  * session. Tmp_view follows the banner state and event codes 6 and 7.
  */
-class HoroscopeMatchFragment : BaseFragment() {
+class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
     var leftName: String? = null
     var rightName: String? = null
 
@@ -51,8 +51,8 @@ class HoroscopeMatchFragment : BaseFragment() {
 
         // populateViews reads horoscopePair, so loadHoroscopePair must have run before it.
         val longLifeIndex = horoscopePair.longLifeIndex
-        requireView().findViewById<StarBarView>(R.id.star_forever).setStarRating(longLifeIndex)
-        requireView().findViewById<StarBarView>(R.id.star_mutual).setStarRating(horoscopePair.loveEachOtherIndex)
+        requireView().findViewById<StarBarView>(R.id.star_forever).setStarRating(longLifeIndex.toFloat())
+        requireView().findViewById<StarBarView>(R.id.star_mutual).setStarRating(horoscopePair.loveEachOtherIndex.toFloat())
 
         requireView().findViewById<TextView>(R.id.tv_pairing).text = "${horoscopePair.firstWeight}/${horoscopePair.secondWeight}"
         requireView().findViewById<TextView>(R.id.tv_love_advice).text = horoscopePair.loveAdvice
@@ -133,7 +133,7 @@ class HoroscopeMatchFragment : BaseFragment() {
     }
 
     fun showTmpViewIfMember() {
-        if (AdManager.getInstance().isBannerShowing()) {
+        if (AdManager.requireInstance().isBannerShowing) {
             requireView().findViewById<View>(R.id.tmp_view).visibility = View.VISIBLE
         }
     }

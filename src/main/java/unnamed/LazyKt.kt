@@ -4,8 +4,8 @@ package unnamed
 
 public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
     return when (mode) {
-        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
-        LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+        LazyThreadSafetyMode.SYNCHRONIZED -> kotlin.lazy(mode, initializer)
+        LazyThreadSafetyMode.PUBLICATION -> kotlin.lazy(mode, initializer)
         LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
     }
 }
@@ -13,4 +13,4 @@ public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
 /**
  * Same as passing LazyThreadSafetyMode.SYNCHRONIZED to the two-argument overload.
  */
-public fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
+public fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * A wt0 that also exposes an integer through count().
+ * A Function that also exposes an integer through count().
  */
-interface ResultContinuation<R> : wt0<R> {
+interface ResultContinuation<R> : Function<R> {
     fun count(): Int
 }

@@ -112,7 +112,7 @@ public class DocumentSnapshot {
         }
         Class<?> raw = (Class<?>) rawType;
         if (raw == String.class) {
-            return value.toString();
+            return (String) value;
         }
         if (raw == boolean.class || raw == Boolean.class) {
             return (Boolean) value;

@@ -1,13 +1,17 @@
 package com.dorridex.face.aging.furture.camera.greendao;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
 import com.dorridex.face.aging.furture.camera.model.bean.HoroscopePair;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import unnamed.DaoSession;
-import unnamed.Property;
 
 /** 
  * DAO for table &quot;horoscopepair&quot;.
@@ -69,4 +73,107 @@ public class HoroscopePairDao extends AbstractDao<HoroscopePair, Integer> {
         // Column 0 holds the id that serves as this table's key.
         return cursor.getInt(offset + 0);
     }    
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"horoscopepair\" (" + //
+                "\"id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "\"firstzodiacid\" INTEGER NOT NULL ," + // 1: firstZodiacId
+                "\"secondzodiacid\" INTEGER NOT NULL ," + // 2: secondZodiacId
+                "\"loveadvice\" TEXT," + // 3: loveAdvice
+                "\"matterattention\" TEXT," + // 4: matterAttention
+                "\"allindex\" INTEGER NOT NULL ," + // 5: allIndex
+                "\"firstweight\" INTEGER NOT NULL ," + // 6: firstWeight
+                "\"secondweight\" INTEGER NOT NULL ," + // 7: secondWeight
+                "\"loveeachotherindex\" INTEGER NOT NULL ," + // 8: loveEachOtherIndex
+                "\"longlifeindex\" INTEGER NOT NULL );"); // 9: longLifeIndex
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"horoscopepair\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HoroscopePair entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getFirstZodiacId());
+        stmt.bindLong(3, entity.getSecondZodiacId());
+        String loveAdvice = entity.getLoveAdvice();
+        if (loveAdvice != null) {
+            stmt.bindString(4, loveAdvice);
+        }
+        String matterAttention = entity.getMatterAttention();
+        if (matterAttention != null) {
+            stmt.bindString(5, matterAttention);
+        }
+        stmt.bindLong(6, entity.getAllIndex());
+        stmt.bindLong(7, entity.getFirstWeight());
+        stmt.bindLong(8, entity.getSecondWeight());
+        stmt.bindLong(9, entity.getLoveEachOtherIndex());
+        stmt.bindLong(10, entity.getLongLifeIndex());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HoroscopePair entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getFirstZodiacId());
+        stmt.bindLong(3, entity.getSecondZodiacId());
+        String loveAdvice = entity.getLoveAdvice();
+        if (loveAdvice != null) {
+            stmt.bindString(4, loveAdvice);
+        }
+        String matterAttention = entity.getMatterAttention();
+        if (matterAttention != null) {
+            stmt.bindString(5, matterAttention);
+        }
+        stmt.bindLong(6, entity.getAllIndex());
+        stmt.bindLong(7, entity.getFirstWeight());
+        stmt.bindLong(8, entity.getSecondWeight());
+        stmt.bindLong(9, entity.getLoveEachOtherIndex());
+        stmt.bindLong(10, entity.getLongLifeIndex());
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HoroscopePair entity, int offset) {
+        entity.setId(cursor.getInt(offset + 0));
+        entity.setFirstZodiacId(cursor.getInt(offset + 1));
+        entity.setSecondZodiacId(cursor.getInt(offset + 2));
+        entity.setLoveAdvice(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMatterAttention(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAllIndex(cursor.getInt(offset + 5));
+        entity.setFirstWeight(cursor.getInt(offset + 6));
+        entity.setSecondWeight(cursor.getInt(offset + 7));
+        entity.setLoveEachOtherIndex(cursor.getInt(offset + 8));
+        entity.setLongLifeIndex(cursor.getInt(offset + 9));
+    }
+
+    @Override
+    protected final Integer updateKeyAfterInsert(HoroscopePair entity, long rowId) {
+        // The id is set before insert, so the row keeps it.
+        return entity.getId();
+    }
+
+    @Override
+    public Integer getKey(HoroscopePair entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(HoroscopePair entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -26,9 +26,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.functions.Consumer;
 
 import unnamed.AdManager;
-import unnamed.AgingTipDialog;
+import unnamed.BaseDialogFragment;
 import unnamed.AppHelper;
-import unnamed.DetectImageEvent;
+import unnamed.AppPreferences;
+import unnamed.PictureTakenEvent;
 import unnamed.EntitlementListener;
 import unnamed.HomeFragment;
 import unnamed.LoadingDialogFragment;
@@ -37,7 +38,6 @@ import unnamed.MainPresenterImpl;
 import unnamed.MainView;
 import unnamed.MessageEvent;
 import unnamed.PlayBillingManager;
-import unnamed.VipStateManager;
 
 /**
  * Main screen. It hosts the home fragment, turns bus events into gallery or camera actions, shows
@@ -73,7 +73,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Must stay paired with the unregister in onDestroy.
         MyApp.appComponent.eventBus().register(this);
         PlayBillingManager.Companion.getInstance().initialize(getApplication());
-        PlayBillingManager.Companion.getInstance().setListener2(this);
+        PlayBillingManager.Companion.getInstance().setListener(this);
 
         // After recreation the fragment may already be restored, and loading it again would stack
         // a second HomeFragment.
@@ -95,9 +95,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(DetectImageEvent i) {
-        // Delivered on the main thread. Passes the raw image data and its size to the presenter.
-        mPresenter.detectImage(i.getData(), i.getWidth(), i.getHeight());
+    public void Fragment(PictureTakenEvent i) {
+        // Delivered on the main thread. Passes the JPEG bytes, their rotation and lens to the presenter.
+        mPresenter.detectImage(i.getData(), i.getRotationDegree(), i.isFront());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void updateSubState(boolean isVip) {
         // One VIP flag drives both ad removal and the VIP state.
         AdManager.Companion.getInstance().setVipRemoveAd(isVip);
-        VipStateManager.getInstance().setSubState(isVip);
+        AppPreferences.Companion.getInstance().setVip(isVip);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // The ad manager is updated first. Purchase state is then true if this purchase is, or if
         // the ad manager still reports ads removed.
         AdManager.Companion.getInstance().setRemoveAds(isPurchase);
-        VipStateManager.getInstance().setPurchaseState(
+        AppPreferences.Companion.getInstance().setVip(
                 isPurchase || AdManager.Companion.getInstance().isRemoveAds()
         );
     }
@@ -245,13 +245,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // or the existing one is not showing.
         AgingTipDialogFragment dialogFragment = (AgingTipDialogFragment) getSupportFragmentManager().findFragmentByTag("aging_tip");
         if (dialogFragment == null || (dialogFragment != null && !dialogFragment.getDialog().isShowing())) {
-            AgingTipDialog agingTipDialog = AgingTipDialogFragment.newInstance();
+            BaseDialogFragment agingTipDialog = AgingTipDialogFragment.newInstance();
             agingTipDialog.show(getSupportFragmentManager(), "aging_tip");
-            agingTipDialog.setOnClickListener(new AgingTipDialog.OnDialogClickListener() {
+            agingTipDialog.setOnClickListener(new BaseDialogFragment.OnDialogClickListener() {
                 @Override
-                public void onDialogClick(AgingTipDialog dialog, View v) {
+                public void onDialogClick(BaseDialogFragment dialog, View v) {
                     switch (v.getId()) {
-                        case R.id.tv_cancel:
+                        case R.id.btn_buy97:
                             // Cancel recycles both bitmaps, so they must not be used after this.
                             // Detect passes them on unrecycled to the detect screen.
                             if (oldBitmap != null && !oldBitmap.isRecycled()) {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                                 newBitmap.recycle();
                             }
                             break;
-                        case R.id.tv_detect:
+                        case R.id.tv_ok:
                             invokeDetectImage(MainActivity.this, oldBitmap, newBitmap);
                             break;
                         default:

@@ -15,9 +15,10 @@ import com.dorridex.face.aging.furture.camera.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import unnamed.AdManager;
-import unnamed.EventLogger;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+
+import unnamed.AdLoader;
+import unnamed.AppHelper;
 
 /**
  * Single ad tile inflated from item_ad. A tap opens the ad's package and logs it, but only after
@@ -59,8 +60,8 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
     public void onClick(View v) {
         // A tap before setData does nothing.
         if (ad != null) {
-            AdManager.getInstance().openPackage(ad.getPackageName());
-            EventLogger.logEvent(getContext(),"adview_click","packageName:"+ad.getPackageName());
+            AdLoader.getInstance().openPackage(ad.getPackageName());
+            AppHelper.logEvent(getContext(),"adview_click","packageName:"+ad.getPackageName());
         }
     }
 
@@ -68,8 +69,8 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
         this.ad = ad;
         // ad, its icon path and its name must be non-null. The name is trimmed before display and
         // the description is not.
-        StorageReference storageReference = FirebaseStorage.getInstance(AdManager.getInstance().getStorageBucket()).getReference().child(ad.getIcon());
-        ImageLoader.withContext(getContext()).load(storageReference).into(ivRound);
+        StorageReference storageReference = FirebaseStorage.getInstance(AdLoader.getInstance().getStorageBucket()).getReference().child(ad.getIcon());
+        Glide.with(getContext()).load(storageReference).into(ivRound);
         tvName.setText(ad.getName().trim());
         tvDesc.setText(ad.getDesc());
     }

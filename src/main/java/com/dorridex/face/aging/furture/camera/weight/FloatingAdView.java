@@ -19,9 +19,10 @@ import com.dorridex.face.aging.furture.camera.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import unnamed.AdManager;
-import unnamed.EventRecorder;
-import unnamed.v40;
+import com.bumptech.glide.Glide;
+
+import unnamed.AdLoader;
+import unnamed.AppHelper;
 
 /**
  * Floating ad banner. Once the user closes it, it stays closed and ignores new ads until open() is
@@ -69,8 +70,8 @@ public class FloatingAdView extends RelativeLayout {
     public void clickAd() {
         // Taps on a closed banner, or before any ad is set, do nothing.
         if (ad != null && !closed) {
-            EventRecorder.record(getContext(), "fav_click_ad", "packageName:" + ad.getPackageName());
-            AdManager.getInstance().openPackage(ad.getPackageName());
+            AppHelper.logEvent(getContext(), "fav_click_ad", "packageName:" + ad.getPackageName());
+            AdLoader.getInstance().openPackage(ad.getPackageName());
         }
     }
 
@@ -78,7 +79,7 @@ public class FloatingAdView extends RelativeLayout {
     @OnClick(R.id.iv_id)
     public void close() {
         if (ad != null) {
-            EventRecorder.record(getContext(), "fav_close_ad", "packageName:" + ad.getPackageName());
+            AppHelper.logEvent(getContext(), "fav_close_ad", "packageName:" + ad.getPackageName());
         }
         // The ad is dropped along with closing, so isEmpty() is true until open() and setAd are
         // called again.
@@ -119,7 +120,7 @@ public class FloatingAdView extends RelativeLayout {
         }
         // A show event is recorded on every call, including when one ad replaces another while the
         // banner is visible.
-        EventRecorder.record(getContext(), "fav_show_ad", "packageName:" + ad.getPackageName());
+        AppHelper.logEvent(getContext(), "fav_show_ad", "packageName:" + ad.getPackageName());
         this.ad = ad;
         tvName.setText(ad.getName());
         // The fade-in plays only when the banner comes back from GONE. Replacing an ad on a
@@ -129,7 +130,7 @@ public class FloatingAdView extends RelativeLayout {
             playEnterAnimation();
         }
         // The icon value is used as a path within the ad manager's Firebase app storage.
-        StorageReference reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(ad.getIcon());
-        v40.b(this).A(reference).p0(ivAd);
+        StorageReference reference = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp()).getReference().child(ad.getIcon());
+        Glide.with(this).load(reference).into(ivAd);
     }
 }

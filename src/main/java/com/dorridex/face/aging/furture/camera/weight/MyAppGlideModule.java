@@ -6,22 +6,24 @@ import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
-import unnamed.ds;
-import unnamed.q10;
-import unnamed.qz;
-import unnamed.yr;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
-public class MyAppGlideModule extends qz {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
 
     /**
      * FloatingAdView.setAd passes a StorageReference as the icon source, and that is the model
      * type mapped here.
      */
     @Override
-    public void b(Context context, yr glide,
-                                   ds registry) {
+    public void registerComponents(Context context, Glide glide,
+                                   Registry registry) {
         // load Firebase Storage references as input streams
-        registry.d(StorageReference.class, InputStream.class, new q10.a());
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
 
 }

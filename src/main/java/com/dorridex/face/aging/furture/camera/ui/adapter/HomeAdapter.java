@@ -16,8 +16,9 @@ import com.google.firebase.storage.StorageReference;
 
 import java.util.List;
 
-import unnamed.AppManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+
+import unnamed.AdLoader;
 
 /*
  * 指定多样式的adapter
@@ -76,9 +77,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseVi
                 ImageView img = helper.getView(R.id.home_main_thumb);
                 // The icon is a path under the storage root of the Firebase app that AppManager
                 // provides, not a full URL.
-                StorageReference mImageRef = FirebaseStorage.getInstance(AppManager.getInstance().getFirebaseApp())
+                StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                         .getReference().child(item.getAd().getIcon());
-                ImageLoader.with(getContext()).load(mImageRef).into(img);
+                Glide.with(getContext()).load(mImageRef).into(img);
                 break;
         }
     }

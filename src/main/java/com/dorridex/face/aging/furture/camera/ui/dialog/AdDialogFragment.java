@@ -11,10 +11,11 @@ import com.dorridex.face.aging.furture.camera.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import unnamed.AnalyticsUtils;
-import unnamed.AppManager;
+import com.bumptech.glide.Glide;
+
+import unnamed.AdLoader;
+import unnamed.AppHelper;
 import unnamed.BaseDialogFragment;
-import unnamed.ImageLoader;
 
 /*
  * 弹窗广告
@@ -56,19 +57,19 @@ public class AdDialogFragment extends BaseDialogFragment {
         String desc = bundle.getString("desc");
         String icon = bundle.getString("icon");
 
-        AnalyticsUtils.logEvent(getActivity(), "ad_dialog_show", "packageName:" + packageName);
+        AppHelper.logEvent(getActivity(), "ad_dialog_show", "packageName:" + packageName);
 
         tvTip.setText(desc);
 
         // The icon is a path under the storage root of AppManager's Firebase app.
-        StorageReference mImageRef = FirebaseStorage.getInstance(AppManager.getInstance().getFirebaseApp())
+        StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                 .getReference().child(icon);
-        ImageLoader.with(this).load(mImageRef).into(ivImage);
+        Glide.with(this).load(mImageRef).into(ivImage);
     }
 
     @OnClick(R.id.close)
     public void close() {
-        AnalyticsUtils.logEvent(getActivity(), "ad_dialog_close", "packageName:" + packageName);
+        AppHelper.logEvent(getActivity(), "ad_dialog_close", "packageName:" + packageName);
         // Exceptions from dismiss are ignored, so a close tap at a bad lifecycle moment does not
         // crash.
         try {
@@ -81,7 +82,7 @@ public class AdDialogFragment extends BaseDialogFragment {
      */
     @OnClick(R.id.install_ad)
     public void installAd() {
-        AnalyticsUtils.logEvent(getActivity(), "ad_dialog_install", "packageName:" + packageName);
-        AppManager.getInstance().install(packageName);
+        AppHelper.logEvent(getActivity(), "ad_dialog_install", "packageName:" + packageName);
+        AdLoader.getInstance().openPackage(packageName);
     }
 }

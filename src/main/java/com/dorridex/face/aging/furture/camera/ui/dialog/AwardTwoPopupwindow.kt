@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AdManager
-import unnamed.AppConfig
+import unnamed.AppPreferences
 import unnamed.AwardTwoBinding
 
 class AwardTwoPopupwindow(
@@ -25,27 +25,27 @@ class AwardTwoPopupwindow(
             view: View
         ) {
             val popupWindow = VipTwoPopupWindow(context!!)
-            popupWindow.T(object :
-                BasePopupWindow.h {
+            popupWindow.setOnDismissListener(object :
+                BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
-                    // popup.e() runs only when AppConfig reports VIP after the VIP window is
+                    // popup.dismiss() runs only when AppConfig reports VIP after the VIP window is
                     // dismissed.
-                    if (AppConfig.instance.isVip()) {
-                        popup.e()
+                    if (AppPreferences.getInstance().isVip()) {
+                        popup.dismiss()
                     }
                 }
             })
-            popupWindow.Z()
+            popupWindow.showPopupWindow()
         }
 
         private fun onRewardAdClick(adPosition: String, context: Context?, popup: AwardTwoPopupwindow, view: View) {
-            AdManager.getInstance().showAd(adPosition, context) {
-                popup.e()
+            AdManager.requireInstance().showRewardedAd(adPosition) {
+                popup.dismiss()
             }
         }
 
         private fun onCloseClick(popup: AwardTwoPopupwindow, view: View) {
-            popup.e()
+            popup.dismiss()
             // iOnClickListener is lateinit and must be assigned before the close button is tapped,
             // or this access throws.
             popup.iOnClickListener.onClick()
@@ -58,11 +58,11 @@ class AwardTwoPopupwindow(
 
     init {
         binding = AwardTwoBinding.inflate(LayoutInflater.from(context))
-        R(binding.root)
-        W(Gravity.CENTER)
-        Q(true)
-        U(false)
-        N(true)
+        setContentView(binding.root)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(true)
+        setOutSideTouchable(false)
+        setBackPressEnable(true)
         binding.btnWatchAd.visibility = if (showVip) View.VISIBLE else View.GONE
         val marginLayoutParams = binding.btnVip.layoutParams as ViewGroup.MarginLayoutParams
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 24dp or 50dp in pixels. At
@@ -90,26 +90,26 @@ class AwardTwoPopupwindow(
 
     }
 
-    override fun n(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
     // Dismiss animation: flip away, slide down and fade out
-    override fun u(): Animator {
-        val anim1 = ObjectAnimator.ofFloat(this.j(), "rotationX", 0.0F, 90f).setDuration(400)
-        val anim2 = ObjectAnimator.ofFloat(this.j(), "translationY", 0.0F, 250F).setDuration(400)
+    override fun onCreateDismissAnimator(): Animator {
+        val anim1 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "rotationX", 0.0F, 90f).setDuration(400)
+        val anim2 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "translationY", 0.0F, 250F).setDuration(400)
         // The fade runs 600 ms against 400 ms for the flip and slide, so the set lasts 600 ms.
-        val anim3 = ObjectAnimator.ofFloat(this.j(), "alpha", 1.0F, 0.0F).setDuration(600)
+        val anim3 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "alpha", 1.0F, 0.0F).setDuration(600)
         val set = AnimatorSet()
         set.playTogether(anim1, anim2, anim3)
         return set
     }
 
     // Show animation: flip in, slide up and fade in
-    override fun y(): Animator {
-        val anim1 = ObjectAnimator.ofFloat(this.j(), "rotationX", 90F, 0F).setDuration(400)
-        val anim2 = ObjectAnimator.ofFloat(this.j(), "translationY", 250F, 0F).setDuration(400)
-        val anim3 = ObjectAnimator.ofFloat(this.j(), "alpha", 0F, 1F).setDuration(600)
+    override fun onCreateShowAnimator(): Animator {
+        val anim1 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "rotationX", 90F, 0F).setDuration(400)
+        val anim2 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "translationY", 250F, 0F).setDuration(400)
+        val anim3 = ObjectAnimator.ofFloat(this.getDisplayAnimateView(), "alpha", 0F, 1F).setDuration(600)
         val set = AnimatorSet()
         set.playTogether(anim1, anim2, anim3)
         return set

@@ -57,7 +57,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // Cancel has no field, so only the click listener is set.
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.others, "method 'click'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

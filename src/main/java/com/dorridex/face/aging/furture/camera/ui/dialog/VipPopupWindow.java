@@ -9,27 +9,27 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.android.billingclient.api.SkuDetails;
 import com.dorridex.face.aging.furture.camera.R;
 import com.dorridex.face.aging.furture.camera.ui.PrivacyActivity;
 import com.dorridex.face.aging.furture.camera.ui.TermsActivity;
+import com.youth.banner.Transformer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.AnalyticsUtils;
+import unnamed.AppHelper;
 import unnamed.AppPreferences;
 import unnamed.BannerImageLoader;
-import unnamed.BannerTransformers;
-import unnamed.BillingManager;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
-import unnamed.ListUtils;
 import unnamed.MessageEvent;
+import unnamed.PlayBillingManager;
 import unnamed.PopupVipBinding;
 import unnamed.PurchaseCallback;
-import unnamed.VipStatusNotifier;
 
 /**
  * 会员订阅弹窗
@@ -43,15 +43,15 @@ public final class VipPopupWindow extends BasePopupWindow {
 
         super(context);
 
-        new EventBusHelper().register(this);
+        EventBus.getDefault().register(this);
 
         binding = PopupVipBinding.inflate(LayoutInflater.from(context));
-        R(binding.getRoot());
-        W(Gravity.CENTER);
+        setContentView(binding.getRoot());
+        setPopupGravity(Gravity.CENTER);
 
-        Q(true);
+        setOutSideDismiss(true);
 
-        U(false);
+        setOutSideTouchable(false);
 
 
         if (AppPreferences.Companion.getInstance().isVip()) {
@@ -65,27 +65,27 @@ public final class VipPopupWindow extends BasePopupWindow {
 
         binding.banner.setBannerStyle(0);
         binding.banner.setImageLoader(new BannerImageLoader());
-        binding.banner.setImages(ListUtils.listOf(
+        binding.banner.setImages(Arrays.asList(
                 R.drawable.vip_banner_1,
                 R.drawable.vip_banner_2,
                 R.drawable.vip_banner_3
         ));
-        binding.banner.setBannerAnimation(BannerTransformers.DEFAULT);
+        binding.banner.setBannerAnimation(Transformer.Default);
         binding.banner.isAutoPlay(true);
         binding.banner.setDelayTime(2000);
         binding.banner.start();
 
 
         binding.subscribeButton.setOnClickListener(v -> {
-            SkuDetails skuDetails = BillingManager.Companion.getInstance().getWeekSkuDetails();
+            SkuDetails skuDetails = PlayBillingManager.Companion.getInstance().getWeekSkuDetails();
             if (skuDetails != null) {
                 startPurchase(skuDetails);
             }
         });
 
-        binding.closeButton.setOnClickListener(v -> e());
+        binding.closeButton.setOnClickListener(v -> dismiss());
 
-        binding.dismissButton.setOnClickListener((view) -> e());
+        binding.dismissButton.setOnClickListener((view) -> dismiss());
 
         binding.privacyText.setOnClickListener(view -> context.startActivity(new Intent(context, PrivacyActivity.class)));
 
@@ -94,7 +94,7 @@ public final class VipPopupWindow extends BasePopupWindow {
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void Event(MessageEvent even) {
         if (even.code == 14) {
             updatePriceText();
@@ -102,23 +102,23 @@ public final class VipPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public boolean n() {
+    public boolean onBackPressed() {
         return true;
     }
 
     @Override
-    public Animation w() {
+    public Animation onCreateShowAnimation() {
         return null;
     }
 
     @Override
-    public Animation s() {
+    public Animation onCreateDismissAnimation() {
         return null;
     }
 
     public final void updatePriceText() {
-        String weekText = h().getResources().getString(R.string.vip_week);
-        SkuDetails skuDetails = BillingManager.Companion.getInstance().getWeekSkuDetails();
+        String weekText = getContext().getResources().getString(R.string.vip_week);
+        SkuDetails skuDetails = PlayBillingManager.Companion.getInstance().getWeekSkuDetails();
         String price = skuDetails != null ? skuDetails.getPrice() : null;
         if (price == null) {
             price = "";
@@ -127,22 +127,21 @@ public final class VipPopupWindow extends BasePopupWindow {
             weekText = weekText + " " + price;
         }
         binding.weekPriceText.setText(weekText);
-        binding.weekTipText.setText(h().getString(R.string.week_tip_desc, price));
+        binding.weekTipText.setText(getContext().getString(R.string.week_tip_desc, price));
     }
 
     @Override
     public void onDismiss() {
-        new EventBusHelper().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDismiss();
     }
 
     public final void startPurchase(SkuDetails skuDetails) {
-        BillingManager.Companion.getInstance().launchPurchase(h(), skuDetails, new PurchaseCallback() {
+        PlayBillingManager.Companion.getInstance().launchPurchaseFlow(getContext(), skuDetails, new PurchaseCallback() {
             @Override
             public void onSuccess(String orderId) {
                 // 保存会员状态
                 AppPreferences.Companion.getInstance().setVip(true);
-                VipStatusNotifier.getInstance().setVip(true);
                 binding.subscribeLayout.setVisibility(View.GONE);
                 binding.vipLayout.setVisibility(View.VISIBLE);
             }
@@ -151,21 +150,20 @@ public final class VipPopupWindow extends BasePopupWindow {
             public void onAlreadyPurchased(String orderId) {
                 // 保存会员状态
                 AppPreferences.Companion.getInstance().setVip(true);
-                VipStatusNotifier.getInstance().setVip(true);
                 binding.subscribeLayout.setVisibility(View.GONE);
                 binding.vipLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onCancel() {
-                AnalyticsUtils.logEvent(h(), "pay_cancel");
-                Toast.makeText(h(), h().getString(R.string.no_google_pay_available), Toast.LENGTH_SHORT).show();
+                AppHelper.logEvent(getContext(), "pay_cancel");
+                Toast.makeText(getContext(), getContext().getString(R.string.no_google_pay_available), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(String error) {
-                AnalyticsUtils.logEvent(h(), "pay_unAvailable");
-                Toast.makeText(h(), h().getString(R.string.subscribe_failure), Toast.LENGTH_SHORT).show();
+                AppHelper.logEvent(getContext(), "pay_unAvailable");
+                Toast.makeText(getContext(), getContext().getString(R.string.subscribe_failure), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -12,19 +12,18 @@ import com.dorridex.face.aging.furture.camera.R;
 import com.dorridex.face.aging.furture.camera.ui.PrivacyActivity;
 import com.dorridex.face.aging.furture.camera.ui.TermsActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import unnamed.AnalyticsUtils;
+import unnamed.AppHelper;
 import unnamed.AppPreferences;
-import unnamed.BillingManager;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
 import unnamed.MessageEvent;
+import unnamed.PlayBillingManager;
 import unnamed.PopupVipTwoBinding;
 import unnamed.PurchaseCallback;
-import unnamed.VipStatusNotifier;
 
 public final class VipTwoPopupWindow extends BasePopupWindow {
 
@@ -32,18 +31,18 @@ public final class VipTwoPopupWindow extends BasePopupWindow {
 
     public VipTwoPopupWindow(Context context) {
         super(context);
-        new EventBusHelper().register(this);
+        EventBus.getDefault().register(this);
         binding = PopupVipTwoBinding.inflate(LayoutInflater.from(context));
-        R(binding.getRoot());
+        setContentView(binding.getRoot());
 
-        W(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
 
-        Q(true);
+        setOutSideDismiss(true);
 
-        U(false);
+        setOutSideTouchable(false);
 
-        Y(ViewGroup.LayoutParams.MATCH_PARENT);
-        S(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         bindClickListeners();
 
@@ -51,7 +50,7 @@ public final class VipTwoPopupWindow extends BasePopupWindow {
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void Event(MessageEvent even) {
         if (even.code == 14) {
             updatePrice();
@@ -59,61 +58,59 @@ public final class VipTwoPopupWindow extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        binding.closeButton.setOnClickListener(v -> e());
+        binding.closeButton.setOnClickListener(v -> dismiss());
         binding.subscribeButton.setOnClickListener(v -> {
-            SkuDetails skuDetails = BillingManager.Companion.getInstance().getWeekSkuDetails();
+            SkuDetails skuDetails = PlayBillingManager.Companion.getInstance().getWeekSkuDetails();
             if (skuDetails != null) {
                 startPurchase(skuDetails);
             }
         });
-        binding.privacyText.setOnClickListener(v -> h().startActivity(new Intent(h(), PrivacyActivity.class)));
-        binding.termsText.setOnClickListener(view -> h().startActivity(new Intent(h(), TermsActivity.class)));
+        binding.privacyText.setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), PrivacyActivity.class)));
+        binding.termsText.setOnClickListener(view -> getContext().startActivity(new Intent(getContext(), TermsActivity.class)));
     }
 
     public final void updatePrice() {
-        SkuDetails skuDetails = BillingManager.Companion.getInstance().getWeekSkuDetails();
+        SkuDetails skuDetails = PlayBillingManager.Companion.getInstance().getWeekSkuDetails();
         String priceText = (skuDetails != null) ? skuDetails.getPrice() : null;
         if (priceText == null) {
             priceText = "";
         }
-        binding.weekTipText.setText(h().getString(R.string.week_tip_desc, priceText));
+        binding.weekTipText.setText(getContext().getString(R.string.week_tip_desc, priceText));
     }
 
     public final void startPurchase(SkuDetails selectedSku) {
-        BillingManager.Companion.getInstance().launchPurchase(h(), selectedSku, new PurchaseCallback() {
+        PlayBillingManager.Companion.getInstance().launchPurchaseFlow(getContext(), selectedSku, new PurchaseCallback() {
             @Override
             public void onSuccess(String orderId) {
                 // 保存会员状态
                 AppPreferences.Companion.getInstance().setVip(true);
-                VipStatusNotifier.getInstance().setVip(true);
-                e(); // 使用 BasePopupWindow 提供的 dismiss() 方法
+                dismiss(); // 使用 BasePopupWindow 提供的 dismiss() 方法
             }
 
             @Override
             public void onAlreadyPurchased(String message) {
                 // 保存会员状态
                 AppPreferences.Companion.getInstance().setVip(true);
-                VipStatusNotifier.getInstance().setVip(true);
-                e(); // 使用 BasePopupWindow 提供的 dismiss() 方法
+                dismiss(); // 使用 BasePopupWindow 提供的 dismiss() 方法
             }
 
             @Override
             public void onCancel() {
-                AnalyticsUtils.logEvent(h(), "pay_cancel");
-                Toast.makeText(h(), h().getString(R.string.no_google_pay_available), Toast.LENGTH_SHORT).show();
+                AppHelper.logEvent(getContext(), "pay_cancel");
+                Toast.makeText(getContext(), getContext().getString(R.string.no_google_pay_available), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(String error) {
-                AnalyticsUtils.logEvent(h(), "pay_unAvailable");
-                Toast.makeText(h(), h().getString(R.string.subscribe_failure), Toast.LENGTH_SHORT).show();
+                AppHelper.logEvent(getContext(), "pay_unAvailable");
+                Toast.makeText(getContext(), getContext().getString(R.string.subscribe_failure), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void onDismiss() {
-        new EventBusHelper().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDismiss();
     }
 

@@ -20,12 +20,12 @@ import unnamed.AdManager;
 import unnamed.PictureTakenEvent;
 import unnamed.MessageEvent;
 import unnamed.CameraPresenterImpl;
-import unnamed.EventBus;
-import unnamed.Analytics;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AppHelper;
 import unnamed.BaseMvpFragment;
 import unnamed.PopupManager;
 import unnamed.PopupCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CameraPresenter;
 
 /**
@@ -60,7 +60,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            EventBus.c().k(new PictureTakenEvent(data, surfaceView.getPhotoRotationDegree(), surfaceView.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT));
+            EventBus.getDefault().post(new PictureTakenEvent(data, surfaceView.getPhotoRotationDegree(), surfaceView.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT));
             pop();
         }
     };
@@ -134,7 +134,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
         // Toggles between the two lenses; any id other than back switches to back.
         surfaceView.revertCamera(cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
         // The logged value is the new lens id, derived from the id read before the switch.
-        Analytics.logEventWithValue(getContext(),"camera_revert", "state:" + (cameraId != Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT));
+        AppHelper.logEvent(getContext(),"camera_revert", "state:" + (cameraId != Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT));
         updateFlashLightVisibility();
     }
 
@@ -142,12 +142,12 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
     public void capture() {
         // Disabled only when takePicture reports success, so a failed attempt can be tried again.
         if (surfaceView.takePicture(pictureCallback)) btCapture.setEnabled(false);
-        Analytics.logEventWithValue(getContext(), "camera_capture", "state:" + surfaceView.getCameraId());
+        AppHelper.logEvent(getContext(), "camera_capture", "state:" + surfaceView.getCameraId());
     }
 
     @OnClick(R.id.btClose)
     public void close() {
-        Analytics.logEvent(getContext(),"camera_close");
+        AppHelper.logEvent(getContext(),"camera_close");
         PopupManager.getInstance().show("\u62cd\u7167\u9875\u9762\u70b9\u51fb\u8fd4\u56de", getChildFragmentManager(), new PopupCallback() {
             @Override
             public void onContinue() {
@@ -163,7 +163,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
         surfaceView.setFlashLight(!flashLightOn);
         btFlashLight.setSelected(!flashLightOn);
         updateFlashLightVisibility();
-        Analytics.logEventWithValue(getContext(),"camera_flash_light", "state:" + !flashLightOn);
+        AppHelper.logEvent(getContext(),"camera_flash_light", "state:" + !flashLightOn);
     }
 
     @OnClick(R.id.btGallery)
@@ -171,7 +171,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
         PopupManager.getInstance().show("\u62cd\u7167\u9875\u9762\u70b9\u51fb\u76f8\u518c", getChildFragmentManager(), new PopupCallback() {
             @Override
             public void onContinue() {
-                EventBus.c().k(new MessageEvent(12));
+                EventBus.getDefault().post(new MessageEvent(12));
             }
         });
     }
@@ -187,7 +187,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Drops any pending tip rotation so the handler stops touching views after destroy.
         if (handler != null) handler.removeMessages(0);
         if (surfaceView != null) surfaceView.clear();
@@ -201,7 +201,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
 
     @Override
     public void initViews() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         this.surfaceView.setOnPreviewListener(this);
         tips = getResources().getStringArray(R.array.camera_tips);
         // Hidden until onFrameAvailable reports the first preview frame.

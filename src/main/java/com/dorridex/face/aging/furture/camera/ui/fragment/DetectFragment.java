@@ -33,28 +33,28 @@ import unnamed.DetectView;
 import unnamed.DoneDialogFragment;
 import unnamed.AdManager;
 import unnamed.MessageEvent;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DetectPresenterImpl;
 import unnamed.SpUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ShareUtil;
 import unnamed.BaseDialogFragment;
 import unnamed.ToastUtil;
-import unnamed.Analytics;
+import unnamed.AppHelper;
 import unnamed.AdLoader;
 import unnamed.BaseMvpFragment;
 import unnamed.PopupManager;
 import unnamed.PopupCallback;
 import unnamed.AdLoadCallback;
-import unnamed.Subscribe;
-import unnamed.AdReadyListener;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.AdInitListener;
 
 /**
  * Result page. The age label counts in one-year steps toward the selected target. It also offers a
  * press-and-hold compare, save, share, and a floating ad.
  */
 public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, RadioGroup.OnCheckedChangeListener,
-    BaseDialogFragment.OnDialogClickListener, AdReadyListener {
+    BaseDialogFragment.OnDialogClickListener, AdInitListener {
 
     /**
      * The bitmaps live only in fields, not arguments. If they are missing when views are set up,
@@ -161,16 +161,16 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     };
 
     public final void showDoneDialog() {
-        Analytics.logEvent(getContext(),"detect_show_dialog_done");
-        DoneDialogFragment doneDialog = (DoneDialogFragment) getChildFragmentManager().d("done");
+        AppHelper.logEvent(getContext(),"detect_show_dialog_done");
+        DoneDialogFragment doneDialog = (DoneDialogFragment) getChildFragmentManager().findFragmentByTag("done");
         // Looks the dialog up by tag so a second one is not stacked while the first is showing.
         if (doneDialog == null || (doneDialog != null && !doneDialog.getDialog().isShowing()))
             DoneDialogFragment.newInstance().show(getChildFragmentManager(), "done");
     }
 
     public final void showSaveDialog() {
-        Analytics.logEvent(getContext(),"detect_show_dialog_save");
-        SaveDialogFragment saveDialogFragment = (SaveDialogFragment) getChildFragmentManager().d("save");
+        AppHelper.logEvent(getContext(),"detect_show_dialog_save");
+        SaveDialogFragment saveDialogFragment = (SaveDialogFragment) getChildFragmentManager().findFragmentByTag("save");
         if (saveDialogFragment == null || (saveDialogFragment != null && !saveDialogFragment.getDialog().isShowing())) {
             BaseDialogFragment dialog = SaveDialogFragment.newInstance();
             dialog.show(getChildFragmentManager(), "save");
@@ -180,8 +180,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     public final void showShareDialog(){
-        Analytics.logEvent(getContext(),"detect_show_dialog_share");
-        ShareDialogFragment shareDialogFragment = (ShareDialogFragment) getChildFragmentManager().d("share");
+        AppHelper.logEvent(getContext(),"detect_show_dialog_share");
+        ShareDialogFragment shareDialogFragment = (ShareDialogFragment) getChildFragmentManager().findFragmentByTag("share");
         if (shareDialogFragment == null || (shareDialogFragment != null && !shareDialogFragment.getDialog().isShowing())) {
             BaseDialogFragment dialog = ShareDialogFragment.newInstance();
             dialog.show(getChildFragmentManager(), "share");
@@ -217,7 +217,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
      */
     public final void requestPermissionAndSave() {
         final RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).B(new Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) ((DetectPresenter) presenter).savePicture();
@@ -273,12 +273,12 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         //保存dialog
         if (dialog instanceof SaveDialogFragment) {
             switch (view.getId()) {
-                case R.id.btSavePic:
-                    Analytics.logEventWithValue(getContext(),"detect_save_pic", "years:" + getYear());
+                case R.id.rl_look:
+                    AppHelper.logEvent(getContext(),"detect_save_pic", "years:" + getYear());
                     requestPermissionAndSave();
                     break;
-                case R.id.btSaveVideo:
-                    Analytics.logEventWithValue(getContext(), "detect_save_video", "years:" + getYear());
+                case R.id.rl_share:
+                    AppHelper.logEvent(getContext(), "detect_save_video", "years:" + getYear());
                     // Video save reuses the share path with flag 0, which shareToPlatform has no
                     // case for.
                     requestPermissionAndShare(0);
@@ -292,20 +292,20 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
             {
                 // These flags match shareToPlatform: 3 Twitter, 2 Instagram, 1 Facebook, 4 any
                 // app.
-                case R.id.twitter:
-                    Analytics.logEventWithValue(getContext(),"detect_share_twitter", "years:" + getYear());
+                case R.id.rl_twitter:
+                    AppHelper.logEvent(getContext(),"detect_share_twitter", "years:" + getYear());
                     requestPermissionAndShare(3);
                     break;
-                case R.id.ins:
-                    Analytics.logEventWithValue(getContext(),"detect_share_ins", "years:" + getYear());
+                case R.id.rl_ins:
+                    AppHelper.logEvent(getContext(),"detect_share_ins", "years:" + getYear());
                     requestPermissionAndShare(2);
                     break;
-                case R.id.facebook:
-                    Analytics.logEventWithValue(getContext(),"detect_share_facebook", "years:" + getYear());
+                case R.id.rl_facebook:
+                    AppHelper.logEvent(getContext(),"detect_share_facebook", "years:" + getYear());
                     requestPermissionAndShare(1);
                     break;
                 case R.id.others:
-                    Analytics.logEventWithValue(getContext(),"detect_share_others", "years:" + getYear());
+                    AppHelper.logEvent(getContext(),"detect_share_others", "years:" + getYear());
                     requestPermissionAndShare(4);
                     break;
             }
@@ -314,7 +314,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     public final void requestPermissionAndShare(final int flag) {
         final RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).B(new Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) ((DetectPresenter) presenter).createVideo(flag);
@@ -351,14 +351,14 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public void onPageVisible() {
         super.onPageVisible();
         // Set each time the page shows. It is cleared in onDestroy so AdLoader drops the fragment.
-        AdLoader.getInstance().setListener(this);
+        AdLoader.getInstance().setInitListener(this);
     }
 
     @Override
     public void onSuccess() {
         // No further ads load once the user has closed the floating view.
         if (floatingAdView.isClose()) return;
-        AdLoader.getInstance().load(false, 1, new AdLoadCallback() {
+        AdLoader.getInstance().loadAds(false, 1, new AdLoadCallback() {
             @Override
             public void onLoaded(List<Ad> list) {
                 // Only the first ad is used. An empty list hides the view.
@@ -403,7 +403,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         PopupManager.getInstance().show("\u53d8\u8001\u9875\u9762\u9875\u9762\u62cd\u7167", getChildFragmentManager(), new PopupCallback() {
             @Override
             public void onContinue() {
-                EventBus.c().k(new MessageEvent(13));
+                EventBus.getDefault().post(new MessageEvent(13));
             }
         });
     }
@@ -440,15 +440,15 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         prefs.edit().putInt("tablayout_count", tablayout_count + 1).commit();
         switch (tabId) {
             case R.id.rbYear20:
-                Analytics.logEventWithValue(getContext(),"detect_tab", "20");
+                AppHelper.logEvent(getContext(),"detect_tab", "20");
                 setTargetYear(20);
                 break;
             case R.id.rbYear40:
-                Analytics.logEventWithValue(getContext(),"detect_tab", "40");
+                AppHelper.logEvent(getContext(),"detect_tab", "40");
                 setTargetYear(40);
                 break;
             case R.id.rbYear60:
-                Analytics.logEventWithValue(getContext(),"detect_tab", "60");
+                AppHelper.logEvent(getContext(),"detect_tab", "60");
                 setTargetYear(60);
                 break;
         }
@@ -457,7 +457,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     @Override
     public void initViews() {
         SpUtil.INSTANCE.putBoolean("is_use_old", true);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Must be set before any tab change reaches onYearTabChecked.
         prefs = getContext().getSharedPreferences("config", getContext().MODE_PRIVATE);
 
@@ -474,7 +474,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                 int action = motionEvent.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
-                        Analytics.logEventWithValue(getContext(),"detect_touch_compare", "years:" + getYear());
+                        AppHelper.logEvent(getContext(),"detect_touch_compare", "years:" + getYear());
                         faceView.showOld(false);
                         btCompare.setSelected(true);
                         tvYear.setVisibility(View.GONE);
@@ -521,13 +521,13 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Removes both directions so no step runs after destroy.
         handler.removeMessages(0);
         handler.removeMessages(1);
 
         faceView.clear();
-        AdLoader.getInstance().setListener(null);
+        AdLoader.getInstance().setInitListener(null);
     }
 
 }

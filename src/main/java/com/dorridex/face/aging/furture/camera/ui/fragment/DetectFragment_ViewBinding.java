@@ -31,9 +31,9 @@ public class DetectFragment_ViewBinding implements Unbinder {
         target.btCompare = Utils.findRequiredViewAsType(source, R.id.bt_compare, "field 'btCompare'", Button.class);
         target.tmpView = Utils.findRequiredView(source, R.id.tmp_view, "field 'tmpView'");
         target.rgYears = Utils.findRequiredViewAsType(source, R.id.rg_year, "field 'rgYears'", RadioGroup.class);
-        target.rbYear20 = Utils.findRequiredViewAsType(source, R.id.rb_year_20, "field 'rbYear20'", RadioButton.class);
-        target.rbYear40 = Utils.findRequiredViewAsType(source, R.id.rb_year_40, "field 'rbYear40'", RadioButton.class);
-        target.rbYear60 = Utils.findRequiredViewAsType(source, R.id.rb_year_60, "field 'rbYear60'", RadioButton.class);
+        target.rbYear20 = Utils.findRequiredViewAsType(source, R.id.rbYear20, "field 'rbYear20'", RadioButton.class);
+        target.rbYear40 = Utils.findRequiredViewAsType(source, R.id.rbYear40, "field 'rbYear40'", RadioButton.class);
+        target.rbYear60 = Utils.findRequiredViewAsType(source, R.id.rbYear60, "field 'rbYear60'", RadioButton.class);
         target.floatingAdView = Utils.findRequiredViewAsType(source, R.id.floating_ad_view, "field 'floatingAdView'", FloatingAdView.class);
         View view;
         // The clickable views are kept in fields of this binding, not of the fragment, so unbind()

@@ -17,21 +17,22 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionCallback;
-import unnamed.ActionInterceptor;
+import com.bumptech.glide.Glide;
+
 import unnamed.AdInitListener;
-import unnamed.AdLoadListener;
+import unnamed.AdLoadCallback;
+import unnamed.AdLoader;
 import unnamed.AdManager;
-import unnamed.AppState;
 import unnamed.BaseFragment;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
-import unnamed.EventLogger;
+import unnamed.AppHelper;
 import unnamed.FaceHomePresenter;
-import unnamed.ImageLoader;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageEvent;
-import unnamed.MessageSubscribe;
+import unnamed.PopupCallback;
+import unnamed.PopupManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen that shows one promoted ad and a title. Its album, camera and back buttons each run
@@ -85,14 +86,14 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
     public void onVisible() {
         super.onVisible();
         // Set again on every visibility, not only in initView.
-        AdManager.getInstance().setInitListener(adListener);
+        AdLoader.getInstance().setInitListener(adListener);
     }
 
     public final void loadAd() {
         // Asks for one ad. Only the first entry of the returned list is used.
-        AdManager.getInstance().loadAds(false, 1, new AdLoadListener() {
+        AdLoader.getInstance().loadAds(false, 1, new AdLoadCallback() {
             @Override
-            public void onAdsLoaded(List<Ad> ads) {
+            public void onLoaded(List<Ad> ads) {
 
                 //加载广告
                 if (ads != null && ads.size() > 0) {
@@ -101,8 +102,8 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
                     // tap only logs home_pic.
                     adPackageName = ad.getPackageName();
                     // The ad icon is a path inside the Firebase Storage bucket named by AdManager.
-                    StorageReference storageReference = FirebaseStorage.getInstance(AdManager.getInstance().getStorageBucket()).getReference().child(ad.getIcon());
-                    ImageLoader.withFragment(FaceHomeFragment.this).load(storageReference).into(ivAdImage);
+                    StorageReference storageReference = FirebaseStorage.getInstance(AdLoader.getInstance().getStorageBucket()).getReference().child(ad.getIcon());
+                    Glide.with(FaceHomeFragment.this).load(storageReference).into(ivAdImage);
                     tvAdName.setVisibility(View.GONE);
                     tvAdDesc.setVisibility(View.GONE);
                     tvAdTag.setVisibility(View.VISIBLE);
@@ -128,28 +129,28 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
         super.onDestroy();
         // Pairs with the register call in initView, and the init listener set there is cleared as
         // well.
-        MessageBus.getDefault().unregister(this);
-        AdManager.getInstance().setInitListener(null);
+        EventBus.getDefault().unregister(this);
+        AdLoader.getInstance().setInitListener(null);
     }
 
     @Override
     public void initView() {
         super.initView();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText(R.string.title_fixed_age);
         showTmpViewIfNeeded();
-        AdManager.getInstance().setInitListener(adListener);
+        AdLoader.getInstance().setInitListener(adListener);
     }
 
     public final void showTmpViewIfNeeded() {
         // Whether tmpView starts visible depends only on AppState. After that, bus events 6 and 7
         // toggle it.
-        if (AppState.Companion.getInstance().shouldShowTmpView()){
+        if (AdManager.Companion.getInstance().isBannerShowing()){
             tmpView.setVisibility(View.VISIBLE);
         }
     }
 
-    @MessageSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Fragment(MessageEvent event) {
         // Code 6 shows tmpView and code 7 hides it. Every other code is ignored. It is delivered
         // on the main thread because it touches views.
@@ -164,19 +165,19 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
     public void album() {
         // Event 12 is posted only if the interceptor calls proceed(). Another subscriber acts on
         // it.
-        ActionInterceptor.getInstance().intercept("变老首页点击相册", getChildFragmentManager(), new ActionCallback() {
+        PopupManager.getInstance().show("变老首页点击相册", getChildFragmentManager(), new PopupCallback() {
             @Override
-            public void proceed() {
-                MessageBus.getDefault().post(new MessageEvent(12));
+            public void onContinue() {
+                EventBus.getDefault().post(new MessageEvent(12));
             }
         });
     }
 
     @OnClick(R.id.iv_back)
     public void back() {
-        ActionInterceptor.getInstance().intercept("变老首页点击返回", getChildFragmentManager(), new ActionCallback() {
+        PopupManager.getInstance().show("变老首页点击返回", getChildFragmentManager(), new PopupCallback() {
             @Override
-            public void proceed() {
+            public void onContinue() {
                 popBack();
             }
         });
@@ -184,12 +185,12 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
 
     @OnClick(R.id.btn_take_photo)
     public void camera() {
-        ActionInterceptor.getInstance().intercept("变老首页点击拍照", getChildFragmentManager(), new ActionCallback() {
+        PopupManager.getInstance().show("变老首页点击拍照", getChildFragmentManager(), new PopupCallback() {
             @Override
-            public void proceed() {
+            public void onContinue() {
                 // As with album(), event 13 is posted only when the interceptor lets the action
                 // proceed.
-                MessageBus.getDefault().post(new MessageEvent(13));
+                EventBus.getDefault().post(new MessageEvent(13));
             }
         });
     }
@@ -199,10 +200,10 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
     public void ad() {
         // With no loaded ad, a tap logs home_pic with value "2" and opens nothing.
         if (!TextUtils.isEmpty(adPackageName)) {
-            EventLogger.logEvent(getContext(), "home_ad", "packageName:" + adPackageName);
-            AdManager.getInstance().openPackage(adPackageName);
+            AppHelper.logEvent(getContext(), "home_ad", "packageName:" + adPackageName);
+            AdLoader.getInstance().openPackage(adPackageName);
         } else {
-            EventLogger.logEvent(getContext(), "home_pic", "2");
+            AppHelper.logEvent(getContext(), "home_pic", "2");
         }
     }
 }
