@@ -112,6 +112,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
     fun updata(event: SignChangeEvent) {
         name = event.getName()
         presenter.loadHoroscope(name!!,type!!)
+        showGeneralName()
     }
 
     override fun showHoroscope(result: DocumentSnapshot) {

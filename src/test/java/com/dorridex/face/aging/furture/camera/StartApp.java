@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the launcher activity in Robolectric as a device would, lets the splash
  * hand over, then taps the views named in -Dtap (visible text or id name, comma separated), and
  * after each step saves a PNG of every window (target/screenshots/step-N.png) and prints the
- * texts shown. Run: mvn -q test -Dtest=StartApp [-Dtap="Old me,tv_album"]
+ * texts shown ("back" presses back). A gallery pick is answered with the file in -Dpick.
+ * Run: mvn -q test -Dtest=StartApp [-Dtap="Old Me,tv_album" -Dpick=face.jpg]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,30 +40,49 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = splashController.get();
         show("splash", splash);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
+        if (splash.isFinishing()) splashController.pause().stop().destroy();
         ActivityController<?> main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         idle();
         Activity current = main.get();
         show("step-0", current);
+        List<ActivityController<?>> opened = new ArrayList<>();
+        opened.add(main);
         String taps = System.getProperty("tap", "");
         int step = 1;
         for (String target : taps.split(",")) {
             if (target.trim().isEmpty()) continue;
-            View view = find(roots(), target.trim());
+            View view = target.trim().equals("back") ? null : find(roots(), target.trim());
             System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND" : view.getClass().getSimpleName()));
             if (view != null) view.performClick();
+            if (target.trim().equals("back")) current.onBackPressed();
             idle();
             Intent started = shadowOf(current).getNextStartedActivity();
             if (started != null) {
                 System.out.println("== started: " + started);
-                if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
-                    current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                String picked = System.getProperty("pick");
+                if (Intent.ACTION_PICK.equals(started.getAction()) && picked != null) {
+                    // The user picks this picture in the gallery.
+                    shadowOf(current).receiveResult(started, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new File(picked))));
                     idle();
                 }
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
+                    ActivityController<?> controller = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+                    opened.add(controller);
+                    current = controller.get();
+                    idle();
+                }
+            }
+            while (current.isFinishing() && opened.size() > 1) {
+                opened.remove(opened.size() - 1).pause().stop().destroy();
+                current = opened.get(opened.size() - 1).get();
+                idle();
             }
             show("step-" + step++, current);
         }

@@ -71,8 +71,8 @@ public class InfoActivity extends BaseActivity {
         // Shows e.g. "V 1.0.3" for version name "1.0.3".
         tvVerName.setText("V " + AppHelper.getVersionName(getContext()));
         preferences = getContext().getSharedPreferences("config", MODE_PRIVATE);
-        // This flag is read from Prefs.instance, not from the "config" preferences above. When it
-        // is set, the rate entry is hidden.
+        // This flag is read through SpUtil (set once the result screen was used). When it is set,
+        // the rate entry is hidden.
         if (SpUtil.INSTANCE.getBoolean("is_use_old", false)) {
             tvRate.setVisibility(View.GONE);
         }
