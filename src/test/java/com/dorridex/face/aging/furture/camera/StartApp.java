@@ -57,10 +57,14 @@ public class StartApp {
         int step = 1;
         for (String target : taps.split(",")) {
             if (target.trim().isEmpty()) continue;
-            View view = target.trim().equals("back") ? null : find(roots(), target.trim());
-            System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND" : view.getClass().getSimpleName()));
-            if (view != null) view.performClick();
-            if (target.trim().equals("back")) current.onBackPressed();
+            if (target.trim().equals("back")) {
+                System.out.println("== back");
+                current.onBackPressed();
+            } else {
+                View view = find(roots(), target.trim());
+                System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND" : view.getClass().getSimpleName()));
+                if (view != null) view.performClick();
+            }
             idle();
             Intent started = shadowOf(current).getNextStartedActivity();
             if (started != null) {
