@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -66,17 +67,23 @@ public class StartApp {
                 if (view != null) view.performClick();
             }
             idle();
-            Intent started = shadowOf(current).getNextStartedActivity();
-            if (started != null) {
+            Intent started;
+            while ((started = shadowOf(current).getNextStartedActivity()) != null) {
                 System.out.println("== started: " + started);
                 String picked = System.getProperty("pick");
-                if (Intent.ACTION_PICK.equals(started.getAction()) && picked != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                    // The user allows what the app asks for.
+                    ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                    shadowOf(current.getApplication()).grantPermissions(request.requestedPermissions);
+                    int[] results = new int[request.requestedPermissions.length];
+                    current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    idle();
+                } else if (Intent.ACTION_PICK.equals(started.getAction()) && picked != null) {
                     // The user picks this picture in the gallery.
                     shadowOf(current).receiveResult(started, Activity.RESULT_OK,
                             new Intent().setData(android.net.Uri.fromFile(new File(picked))));
                     idle();
-                }
-                if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
+                } else if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
                     ActivityController<?> controller = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
                     opened.add(controller);
                     current = controller.get();
@@ -92,8 +99,12 @@ public class StartApp {
         }
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    /** Five seconds of the app's time, with real time for its background work. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     @SuppressWarnings("unchecked")
