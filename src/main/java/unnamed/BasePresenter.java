@@ -3,8 +3,14 @@ package unnamed;
 /**
  * A presenter is attached to its view when the screen is set up and detached when it is destroyed.
  */
-public interface BasePresenter<V extends BaseView> {
-    void attachView(V view);
+public abstract class BasePresenter<V extends BaseView> {
+    public V view;
 
-    void detachView();
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        view = null;
+    }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface CameraPresenter extends BasePresenter<BaseView> {
+public abstract class CameraPresenter extends BasePresenter<BaseView> {
 }

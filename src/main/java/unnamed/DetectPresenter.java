@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Saves the aged result as a picture, or as a video to keep (flag 0) or to share (flags 1-4).
  */
-public interface DetectPresenter extends BasePresenter<DetectView> {
-    void savePicture();
+public abstract class DetectPresenter extends BasePresenter<DetectView> {
+    public abstract void savePicture();
 
-    void createVideo(int flag);
+    public abstract void createVideo(int flag);
 }

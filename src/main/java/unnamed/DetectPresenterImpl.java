@@ -25,22 +25,16 @@ import io.reactivex.schedulers.Schedulers;
  * copy over it at alpha year/100, or an MP4 of the years passing from 0 to the chosen year. Files
  * are named after the result (update time) and the year. Writing runs on an io thread.
  */
-public class DetectPresenterImpl implements DetectPresenter {
+public class DetectPresenterImpl extends DetectPresenter {
     public static final int VIDEO_SIZE = 320;
     public static final int VIDEO_FPS = 10;
     public static final int YEAR_STEP = 2;
-    public DetectView view;
     public CompositeDisposable disposables = new CompositeDisposable();
-
-    @Override
-    public void attachView(DetectView view) {
-        this.view = view;
-    }
 
     @Override
     public void detachView() {
         disposables.clear();
-        view = null;
+        super.detachView();
     }
 
     @Override

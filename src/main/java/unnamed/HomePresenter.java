@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface HomePresenter extends BasePresenter<BaseView> {
+public abstract class HomePresenter extends BasePresenter<BaseView> {
 }

@@ -1,15 +1,4 @@
 package unnamed;
 
-public class HomePresenterImpl implements HomePresenter {
-    public BaseView view;
-
-    @Override
-    public void attachView(BaseView view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        view = null;
-    }
+public class HomePresenterImpl extends HomePresenter {
 }

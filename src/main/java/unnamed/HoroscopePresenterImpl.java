@@ -7,18 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
  * One document holds the texts of all four periods, so type does not change the query; the view
  * picks the text for its type.
  */
-public class HoroscopePresenterImpl implements HoroscopePresenter {
-    public HoroscopeView view;
-
-    @Override
-    public void attachView(HoroscopeView view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        view = null;
-    }
+public class HoroscopePresenterImpl extends HoroscopePresenter {
 
     @Override
     public void loadHoroscope(String name, int type) {

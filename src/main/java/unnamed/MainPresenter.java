@@ -5,10 +5,10 @@ import android.content.Intent;
 /**
  * Turns a picture from the camera or the gallery into the photo and its aged copy.
  */
-public interface MainPresenter extends BasePresenter<MainView> {
-    void init();
+public abstract class MainPresenter extends BasePresenter<MainView> {
+    public abstract void init();
 
-    void detectImage(byte[] data, int rotationDegree, boolean isFront);
+    public abstract void detectImage(byte[] data, int rotationDegree, boolean isFront);
 
-    void handleGalleryResult(Intent data);
+    public abstract void handleGalleryResult(Intent data);
 }

@@ -24,20 +24,14 @@ import io.reactivex.schedulers.Schedulers;
  * Decodes a picture on a worker thread, finds the face with DetectManager and ages it. The view
  * gets the photo and its aged copy, or "no face", on the main thread.
  */
-public class MainPresenterImpl implements MainPresenter {
+public class MainPresenterImpl extends MainPresenter {
     /**
      * Pictures are decoded at most about this many pixels on the long side.
      */
     public static final int MAX_SIZE = 1280;
-    public MainView view;
     public ExecutorService executor;
     public Scheduler worker;
     public CompositeDisposable disposables = new CompositeDisposable();
-
-    @Override
-    public void attachView(MainView view) {
-        this.view = view;
-    }
 
     @Override
     public void detachView() {
@@ -45,7 +39,7 @@ public class MainPresenterImpl implements MainPresenter {
         if (executor != null) {
             executor.shutdown();
         }
-        view = null;
+        super.detachView();
     }
 
     /**

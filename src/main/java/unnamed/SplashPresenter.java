@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface SplashPresenter extends BasePresenter<SplashView> {
+public abstract class SplashPresenter extends BasePresenter<SplashView> {
 }
