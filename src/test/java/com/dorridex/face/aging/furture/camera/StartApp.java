@@ -50,6 +50,7 @@ public class StartApp {
         ActivityController<?> main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         idle();
+        idle();
         Activity current = main.get();
         show("step-0", current);
         List<ActivityController<?>> opened = new ArrayList<>();

@@ -75,7 +75,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseVi
                 // The ad name must not be null here, or trim() throws.
                 helper.setText(R.id.home_main_title, item.getAd().getName().trim());
                 ImageView img = helper.getView(R.id.home_main_thumb);
-                // The icon is a path under the storage root of the Firebase app that AppManager
+                // The icon is a path under the storage root of the Firebase app that AdLoader
                 // provides, not a full URL.
                 StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                         .getReference().child(item.getAd().getIcon());
