@@ -66,7 +66,8 @@ public class DetectPresenterImpl extends DetectPresenter {
         float scale = Math.min(1f, (float) VIDEO_SIZE / Math.max(old.getWidth(), old.getHeight()));
         // The encoder needs even sizes.
         final int w = Math.round(old.getWidth() * scale) / 2 * 2, h = Math.round(old.getHeight() * scale) / 2 * 2;
-        // Small copies, so the screen may recycle its bitmaps while the video is written.
+        // Small copies, so the screen may recycle its bitmaps while the video is written (at the
+        // same size createScaledBitmap returns the screen's own bitmap, so they are not recycled).
         final Bitmap from = Bitmap.createScaledBitmap(old, w, h, true);
         final Bitmap to = Bitmap.createScaledBitmap(view.getNewBitmap(), w, h, true);
         final int year = view.getYear(), frames = year / YEAR_STEP + 1 + VIDEO_FPS;
@@ -81,8 +82,6 @@ public class DetectPresenterImpl extends DetectPresenter {
                 emitter.onNext(i + 1);
             }
             encoder.finish();
-            from.recycle();
-            to.recycle();
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 done -> view.setProgress(done, frames), this::failed, () -> {
