@@ -758,7 +758,7 @@ class AdManager {
 
     /**
      * Cancels every cooldown and retry timer, so no load is posted to the activity after it is
-     * destroyed, then releases the banner views.
+     * destroyed, then releases the banner views, so the next activity's init shows a banner again.
      */
     fun onDestroy(activity: Activity) {
         if (interstitialTimer != null) interstitialTimer!!.cancel()
@@ -772,6 +772,7 @@ class AdManager {
             if (timer != null) timer.cancel()
         for (adView in bannerAds.values)
             if (adView != null) adView.destroy()
+        currentBannerUnitId = null
     }
 
     val isVipRemoveAd: Boolean
