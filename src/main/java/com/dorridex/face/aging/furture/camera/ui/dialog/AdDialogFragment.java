@@ -61,7 +61,7 @@ public class AdDialogFragment extends BaseDialogFragment {
 
         tvTip.setText(desc);
 
-        // The icon is a path under the storage root of AppManager's Firebase app.
+        // The icon is a path under the storage root of AdLoader's Firebase app.
         StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                 .getReference().child(icon);
         Glide.with(this).load(mImageRef).into(ivImage);

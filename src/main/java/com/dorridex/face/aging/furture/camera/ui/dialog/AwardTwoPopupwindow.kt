@@ -28,7 +28,7 @@ class AwardTwoPopupwindow(
             popupWindow.setOnDismissListener(object :
                 BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
-                    // popup.dismiss() runs only when AppConfig reports VIP after the VIP window is
+                    // popup.dismiss() runs only when AppPreferences reports VIP after the VIP window is
                     // dismissed.
                     if (AppPreferences.getInstance().isVip()) {
                         popup.dismiss()

@@ -110,7 +110,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         setTargetYear(40);
         floatingAdView.open();
         // With nothing shown in the floating view, an ad load starts now. onSuccess is also the
-        // AdReadyListener callback.
+        // AdInitListener callback.
         if (floatingAdView.isEmpty()) {
             onSuccess();
         }

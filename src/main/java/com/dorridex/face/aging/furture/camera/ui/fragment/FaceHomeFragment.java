@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen that shows one promoted ad and a title. Its album, camera and back buttons each run
- * only after ActionInterceptor lets them proceed.
+ * only after PopupManager lets them proceed.
  */
 public class FaceHomeFragment extends BaseFragment<BasePresenter> implements BaseView {
 
@@ -143,7 +143,7 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
     }
 
     public final void showTmpViewIfNeeded() {
-        // Whether tmpView starts visible depends only on AppState. After that, bus events 6 and 7
+        // Whether tmpView starts visible depends only on the banner state. After that, bus events 6 and 7
         // toggle it.
         if (AdManager.Companion.getInstance().isBannerShowing()){
             tmpView.setVisibility(View.VISIBLE);
