@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorridex.face.aging.furture.camera.ui.SplashActivity;
+import com.dorridex.face.aging.furture.camera.weight.CameraSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,6 +43,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The device has a back and a front camera.
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
         Activity splash = splashController.get();
         show("splash", splash);
@@ -101,11 +110,33 @@ public class StartApp {
     }
 
     /** Five seconds of the app's time, with real time for its background work. */
-    private static void idle() throws InterruptedException {
+    private static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            previewFrame(roots());
         }
+    }
+
+    /** The device's camera delivers a preview frame to an open camera screen. */
+    private static void previewFrame(List<View> roots) {
+        for (View root : roots) {
+            CameraSurfaceView view = findCamera(root);
+            if (view == null || view.camera == null || !shadowOf(view.camera).isPreviewing()) continue;
+            android.hardware.Camera.Size size = view.camera.getParameters().getPreviewSize();
+            shadowOf(view.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        }
+    }
+
+    private static CameraSurfaceView findCamera(View view) {
+        if (view instanceof CameraSurfaceView) return (CameraSurfaceView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CameraSurfaceView found = findCamera(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
