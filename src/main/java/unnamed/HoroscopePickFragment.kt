@@ -9,7 +9,7 @@ import com.dorridex.face.aging.furture.camera.R
 
 /**
  * Love-horoscope picker (home "Love"): tap a side, then its sign among the 12; Match opens
- * HoroscopeMatchFragment for the pair. Sign ids 1..12 are the positions in SIGNS (Aries..Pisces),
+ * HoroscopeMatchFragment for the pair. Sign ids 1..12 are the positions in HoroscopeUtils.SIGNS (Aries..Pisces) + 1,
  * the ids the horoscopepair table uses.
  */
 class HoroscopePickFragment : BaseFragment<BasePresenter<*>>() {
@@ -27,9 +27,9 @@ class HoroscopePickFragment : BaseFragment<BasePresenter<*>>() {
         find<View>(R.id.tv_right_sign).setOnClickListener { pickingLeft = false; showChoice() }
         find<View>(R.id.btn_match).setOnClickListener { onMatchClick() }
         val grid = find<GridLayout>(R.id.grid_signs)
-        SIGNS.forEachIndexed { index, titleRes ->
+        HoroscopeUtils.SIGNS.forEachIndexed { index, sign ->
             val item = LayoutInflater.from(context).inflate(R.layout.item_love_sign, grid, false) as TextView
-            item.setText(titleRes)
+            item.setText(sign.getTitleRes())
             item.setOnClickListener { pickSign(index + 1) }
             grid.addView(item)
         }
@@ -44,7 +44,7 @@ class HoroscopePickFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     fun onMatchClick() {
-        start(HoroscopeMatchFragment.newInstance(leftId, rightId, getString(SIGNS[leftId - 1]), getString(SIGNS[rightId - 1])))
+        start(HoroscopeMatchFragment.newInstance(leftId, rightId, title(leftId), title(rightId)))
     }
 
     private fun showChoice() {
@@ -59,24 +59,19 @@ class HoroscopePickFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     private fun showSide(side: TextView, labelRes: Int, id: Int, active: Boolean) {
-        val sign = if (id == 0) getString(R.string.love_pick_none) else getString(SIGNS[id - 1])
+        val sign = if (id == 0) getString(R.string.love_pick_none) else title(id)
         side.text = "${getString(labelRes)}\n$sign"
         side.setBackgroundColor(color(if (active) R.color.love_slot_active else R.color.love_slot))
     }
+
+    /** Sign ids 1..12 are the positions in HoroscopeUtils.SIGNS + 1. */
+    private fun title(id: Int): String = getString(HoroscopeUtils.SIGNS[id - 1].getTitleRes())
 
     private fun <T : View> find(id: Int): T = requireView().findViewById<T>(id)!!
 
     private fun color(res: Int): Int = ContextCompat.getColor(requireContext(), res)
 
     companion object {
-        /** Title strings of the signs; sign id = position + 1. */
-        @JvmField
-        val SIGNS = intArrayOf(
-            R.string.sign_aries, R.string.sign_taurus, R.string.sign_gemini, R.string.sign_cancer,
-            R.string.sign_leo, R.string.sign_virgo, R.string.sign_libra, R.string.sign_scorpio,
-            R.string.sign_sagittarius, R.string.sign_capricorn, R.string.sign_aquarius, R.string.sign_pisces
-        )
-
         fun newInstance(): HoroscopePickFragment = HoroscopePickFragment()
     }
 }
