@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorridex.face.aging.furture.camera.ui.SplashActivity;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the launcher activity in Robolectric as a device would, lets the splash
  * hand over, then taps the views named in -Dtap (visible text or id name, comma separated), and
  * after each step saves a PNG of every window (target/screenshots/step-N.png) and prints the
- * texts shown ("back" presses back). A gallery pick is answered with the file in -Dpick.
+ * texts shown ("back" presses back, "wait" lets five seconds of real time pass). A disabled view does
+ * nothing when tapped; a tap on a row of a list picks that row. A gallery pick is answered with the file in -Dpick.
  * Run: mvn -q test -Dtest=StartApp [-Dtap="Old Me,tv_album" -Dpick=face.jpg]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +73,24 @@ public class StartApp {
             if (target.trim().equals("back")) {
                 System.out.println("== back");
                 current.onBackPressed();
+            } else if (target.trim().equals("wait")) {
+                // The user waits; the app's timers run on real time.
+                System.out.println("== wait 5 s");
+                Thread.sleep(5000);
             } else {
                 View view = find(roots(), target.trim());
-                System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND" : view.getClass().getSimpleName()));
-                if (view != null) view.performClick();
+                View row = row(view);
+                if (row == null && view != null) view = clickable(view);
+                System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND"
+                        : row != null ? "row of " + row.getParent().getClass().getSimpleName()
+                        : view.getClass().getSimpleName() + (view.isEnabled() ? "" : " is disabled, nothing happens")));
+                if (row != null) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else if (view != null && view.isEnabled()) {
+                    view.performClick();
+                }
             }
             idle();
             Intent started;
@@ -194,7 +210,7 @@ public class StartApp {
         boolean idMatches = view.getId() != View.NO_ID && view.getId() > 0
                 && target.equals(idName(view));
         boolean textMatches = view instanceof TextView && target.contentEquals(((TextView) view).getText());
-        if (idMatches || textMatches) return clickable(view);
+        if (idMatches || textMatches) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), target);
@@ -210,6 +226,14 @@ public class StartApp {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The row of a list (a child of an AdapterView) that the view is in, when no view on the way handles clicks. */
+    private static View row(View view) {
+        for (View v = view; v != null && !v.isClickable() && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) return v;
+        }
+        return null;
     }
 
     /** The view itself when it handles clicks, else its nearest clickable parent (a list row). */
