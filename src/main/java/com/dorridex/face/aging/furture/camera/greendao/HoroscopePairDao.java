@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.DaoSession;
@@ -119,23 +120,7 @@ public class HoroscopePairDao extends AbstractDao<HoroscopePair, Integer> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HoroscopePair entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getFirstZodiacId());
-        stmt.bindLong(3, entity.getSecondZodiacId());
-        String loveAdvice = entity.getLoveAdvice();
-        if (loveAdvice != null) {
-            stmt.bindString(4, loveAdvice);
-        }
-        String matterAttention = entity.getMatterAttention();
-        if (matterAttention != null) {
-            stmt.bindString(5, matterAttention);
-        }
-        stmt.bindLong(6, entity.getAllIndex());
-        stmt.bindLong(7, entity.getFirstWeight());
-        stmt.bindLong(8, entity.getSecondWeight());
-        stmt.bindLong(9, entity.getLoveEachOtherIndex());
-        stmt.bindLong(10, entity.getLongLifeIndex());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
