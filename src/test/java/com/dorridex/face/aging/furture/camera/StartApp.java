@@ -79,15 +79,14 @@ public class StartApp {
                 Thread.sleep(5000);
             } else {
                 View view = find(roots(), target.trim());
-                View row = row(view);
-                if (row == null && view != null) view = clickable(view);
+                boolean row = view != null && !view.isClickable() && isRow(view);
                 System.out.println("== tap '" + target.trim() + "': " + (view == null ? "NOT FOUND"
-                        : row != null ? "row of " + row.getParent().getClass().getSimpleName()
+                        : row ? "row of " + view.getParent().getClass().getSimpleName()
                         : view.getClass().getSimpleName() + (view.isEnabled() ? "" : " is disabled, nothing happens")));
-                if (row != null) {
-                    AdapterView<?> list = (AdapterView<?>) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                if (row) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else if (view != null && view.isEnabled()) {
                     view.performClick();
                 }
@@ -210,7 +209,7 @@ public class StartApp {
         boolean idMatches = view.getId() != View.NO_ID && view.getId() > 0
                 && target.equals(idName(view));
         boolean textMatches = view instanceof TextView && target.contentEquals(((TextView) view).getText());
-        if (idMatches || textMatches) return view;
+        if (idMatches || textMatches) return clickable(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), target);
@@ -228,18 +227,14 @@ public class StartApp {
         }
     }
 
-    /** The row of a list (a child of an AdapterView) that the view is in, when no view on the way handles clicks. */
-    private static View row(View view) {
-        for (View v = view; v != null && !v.isClickable() && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) return v;
-        }
-        return null;
-    }
-
-    /** The view itself when it handles clicks, else its nearest clickable parent (a list row). */
+    /** The view itself when it handles clicks, else its nearest clickable parent, or the row of a list it is in. */
     private static View clickable(View view) {
         View v = view;
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v != null && v.isClickable() ? v : view;
+        while (!v.isClickable() && !isRow(v) && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.isClickable() || isRow(v) ? v : view;
+    }
+
+    private static boolean isRow(View view) {
+        return view.getParent() instanceof AdapterView;
     }
 }
