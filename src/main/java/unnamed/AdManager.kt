@@ -237,9 +237,10 @@ class AdManager {
             val adView = bannerAds[bannerId]
             if (adView != null) {
                 adView.visibility = View.GONE
+                loadBannerAd(adView)
             }
             // Nulling the slot keeps the key's order but makes hasLoadedBanner and the show paths
-            // skip this view.
+            // skip this view until its reload succeeds.
             bannerAds[bannerId] = null
             currentBannerUnitId = null
             EventBus.getDefault().post(MessageEvent(7))
@@ -611,6 +612,7 @@ class AdManager {
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     logMessage("InterstitialAd FullScreenContentCallback onAdFailedToShowFullScreenContent " + interAdUnitId + ": " + error)
+                    if (isrewardAd) dismissRewardedCallback() else cancelInterstitialCallback()
                     loadInterstitialAd(interAdUnitId)
                 }
 
@@ -649,6 +651,7 @@ class AdManager {
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     logMessage("RewardedAd FullScreenContentCallback onAdFailedToShowFullScreenContent " + rewardAdUnitId + ": " + error)
+                    dismissRewardedCallback()
                     loadRewardedAd(rewardAdUnitId)
                 }
 

@@ -35,6 +35,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
     private var horoscope: HoroscopeSign? = null
     private var adapter: HomeAdapter? = null
+    private val handler = Handler()
     var items = ArrayList<MultiItemHome>()
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
@@ -194,7 +195,8 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // The list the delayed decoration task adds to is gone with the view.
+        handler.removeCallbacksAndMessages(null)
     }
 
 
@@ -235,7 +237,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
                     adapter?.notifyItemInserted(items.size-1)
                     // Adds a second SpaceItemDecoration 200 ms later, on top of the dp_50 one
                     // added in initView.
-                    Handler().postDelayed(Runnable {
+                    handler.postDelayed(Runnable {
                         addRecyclerDecoration()
                     },200)
 

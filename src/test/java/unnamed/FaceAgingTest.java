@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -201,6 +204,17 @@ public class FaceAgingTest {
         assertEquals("video/mp4", send.getType());
         assertEquals("com.facebook.katana", send.getPackage());
         assertEquals(Uri.fromFile(videos.get(0)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSecondProgressDialogClosesTheFirstSoOneDismissLeavesNone() throws Exception {
+        MainActivity main = main();
+        main.showProgressDialog(R.string.aging_making_video);
+        Dialog first = ShadowDialog.getLatestDialog();
+        main.showProgressDialog(R.string.aging_making_video);
+        main.dismissProgressDialog();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,7 +17,10 @@ import com.dorridex.face.aging.furture.camera.model.bean.AdMob;
 import com.dorridex.face.aging.furture.camera.ui.InfoActivity;
 import com.dorridex.face.aging.furture.camera.ui.MainActivity;
 import com.dorridex.face.aging.furture.camera.ui.fragment.FaceHomeFragment;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,6 +38,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -263,6 +267,44 @@ public class HomeAndAdsTest {
         assertArrayEquals(new int[]{0, 0, 1}, result);
     }
 
+    @Test
+    public void adsThatFailToShowTellTheirCallersTheyWereNotShown() throws Exception {
+        applyConfig(0, "0.9.0");
+        InterstitialAd interstitial = (InterstitialAd) firstLoaded("interstitialAds");
+        PopupManager.getInstance().show("fails", fm, () -> continued++);
+        interstitial.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError());
+        assertEquals("the gate goes on", 1, continued);
+
+        RewardedAd rewarded = (RewardedAd) firstLoaded("rewardedAds");
+        int[] result = new int[3];
+        AdManager.Companion.getInstance().showRewardedAd("fails", new RewardedShowCallback() {
+            @Override
+            public void onAdNotShown() {
+                result[0]++;
+            }
+
+            @Override
+            public void onRewardFailed() {
+                result[1]++;
+            }
+
+            @Override
+            public void onRewarded() {
+                result[2]++;
+            }
+        });
+        rewarded.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError());
+        assertArrayEquals(new int[]{1, 0, 0}, result);
+    }
+
+    @Test
+    public void homeLeftRightAfterItsHouseAdLoadsDoesNotCrash() {
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle(); // the ad row comes; its decoration waits 200 ms
+        second.pause().stop().destroy();
+        idle();
+    }
+
     /** Hands AdManager a config as its Firestore read does (all ads on, both cool-downs in seconds). */
     private static void applyConfig(long insertSeconds, String blockedVersion) throws Exception {
         AdMob config = new AdMob(true, true, true, insertSeconds, 0, new ArrayList<>(List.of(blockedVersion)), 0);
@@ -272,6 +314,14 @@ public class HomeAndAdsTest {
         idle();
         Thread.sleep(100); // cool-down timers run on their own thread, in real time
         idle();
+    }
+
+    /** The first ad that AdManager holds loaded in this map field. */
+    private static Object firstLoaded(String field) throws Exception {
+        Field ads = AdManager.class.getDeclaredField(field);
+        ads.setAccessible(true);
+        for (Object ad : ((Map<?, ?>) ads.get(AdManager.Companion.getInstance())).values()) if (ad != null) return ad;
+        return null;
     }
 
     private RecyclerView homeList() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -114,6 +117,23 @@ class LoveMatchTest {
         assertTrue(match.isEnabled)
         assertEquals(7, pick.rightId)
         assertTrue(pick.pickingLeft)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun verticalBarDrawsTheHalfStarBelowTheSolidOnes() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.star_orientation, "vertical").addAttribute(R.attr.star_max, "5")
+            .addAttribute(R.attr.star_rating, "3.5").addAttribute(R.attr.star_width, "20px")
+            .addAttribute(R.attr.star_height, "20px").addAttribute(R.attr.star_solid, "@drawable/star_solid")
+            .addAttribute(R.attr.star_hollow, "@drawable/star_hollow").build()
+        val bar = StarBarView(main, attrs)
+        val bitmap = Bitmap.createBitmap(20, 100, Bitmap.Config.ARGB_8888)
+        bar.draw(Canvas(bitmap))
+        // Centre of the first (solid) star against the half star below the third and the hollow fifth.
+        assertEquals(bitmap.getPixel(9, 10), bitmap.getPixel(9, 70))
+        assertNotEquals(bitmap.getPixel(9, 10), bitmap.getPixel(9, 90))
     }
 
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!

@@ -147,16 +147,18 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else {
             for (i in 1..hollowStar) {
                 canvas.drawBitmap(hollowBitmap, 0f, hollowPositionX, paint)
-                hollowPositionX = hollowPositionX + starSpacing + hollowBitmap.getWidth()
+                hollowPositionX = hollowPositionX + starSpacing + hollowBitmap.getHeight()
             }
         }
         // The fractional part of the rating is drawn as a clipped solid star over the first hollow star.
         val newWidth = ((starRating - solidStar) * hollowBitmap.getWidth()).toInt()
         // Example: rating 3.5 with 40px-wide stars gives solidStar 3 and newWidth 20. The left
-        // 20px of the solid bitmap is then drawn where the solid run ended.
+        // 20px of the solid bitmap is then drawn where the solid run ended: to its right, or below
+        // it when vertical.
         val r = Rect(0, 0, newWidth, hollowBitmap.getHeight())
-        val toR =
+        val toR = if (orientation == HORIZONTAL)
             Rect(newPositionX.toInt(), 0, (newPositionX + newWidth).toInt(), hollowBitmap.getHeight())
+        else Rect(0, newPositionX.toInt(), newWidth, newPositionX.toInt() + hollowBitmap.getHeight())
         canvas.drawBitmap(solidBitmap, r, toR, paint)
     }
 

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Why an ad failed to show. The stand-in never fails, so nothing creates one.
+ * Why an ad failed to show. The stand-in never fails, so only a test creates one.
  */
 public class AdError {
 }

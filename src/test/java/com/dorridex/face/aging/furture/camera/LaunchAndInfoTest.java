@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ActivityCollector;
 import unnamed.HomeFragment;
 import unnamed.SpUtil;
 
@@ -83,6 +85,14 @@ public class LaunchAndInfoTest {
         assertEquals(PrivacyActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         click(info.findViewById(R.id.tv_service));
         assertEquals(TermsActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDestroyedScreenLeavesTheCollector() {
+        ActivityController<InfoActivity> controller = Robolectric.buildActivity(InfoActivity.class).setup();
+        assertTrue(ActivityCollector.activities.contains(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(ActivityCollector.activities.contains(controller.get()));
     }
 
     /** ButterKnife ignores clicks until the looper has run after the previous one. */

@@ -101,6 +101,7 @@ public abstract class BaseActivity extends SupportActivity implements BaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ActivityCollector.remove(this);
         MyApp.appComponent.eventBus().unregister(this);
         // Only live disposables are disposed, then the list is dropped so a second onDestroy pass
         // does nothing.
@@ -162,7 +163,9 @@ public abstract class BaseActivity extends SupportActivity implements BaseView {
 
     @Override
     public void showProgressDialog(int resId) {
-        // A new dialog replaces the reference on each call, always starting at 0 of 100.
+        // A new dialog replaces the reference on each call, always starting at 0 of 100. A dialog
+        // still showing is closed first, as nothing else holds it.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);

@@ -344,6 +344,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             cameraBitmap.recycle();
             DetectManager.getInstance().detect(bitmap);
         } catch (Exception e) {
+            // No detection runs for this frame, so a later one may be processed.
+            canProcessFrame = true;
         }
     }
 

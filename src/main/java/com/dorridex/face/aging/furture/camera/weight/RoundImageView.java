@@ -49,13 +49,14 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (paint != null) {
-            return;
-        }
         if (path != null) {
             // The path exists only after a measure pass in which the width exceeded the radius.
             // Before that, drawing is not clipped.
             canvas.clipPath(path);
+        }
+        // A colour given by setColor fills the clipped area behind the image.
+        if (paint != null) {
+            canvas.drawPaint(paint);
         }
         super.onDraw(canvas);
     }

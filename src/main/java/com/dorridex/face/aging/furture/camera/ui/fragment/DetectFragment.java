@@ -126,7 +126,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         handler.removeMessages(1);
         if (faceView.getYear() < this.targetYear) {
             handler.sendEmptyMessage(0);
-        } else {
+        } else if (faceView.getYear() > this.targetYear) {
             handler.sendEmptyMessage(1);
         }
     }

@@ -178,6 +178,11 @@ public class FaceScreensTest {
         idle(5000);
         assertEquals(20, result.faceView.getYear());
         assertEquals("20 years older", result.tvYear.getText().toString());
+
+        result.rbYear40.performClick();
+        result.rbYear20.performClick(); // back to the year shown, before a step was taken
+        idle(1000);
+        assertEquals(20, result.faceView.getYear());
     }
 
     /** The throttle reads the wall clock (System.currentTimeMillis), so the wait is a real one. */
