@@ -246,25 +246,10 @@ public class HomeAndAdsTest {
         Thread.sleep(100); // the 0 s rewarded cool-down reopens on its timer thread
         assertFalse(ads.canShowRewarded());
         assertTrue(ads.canShowRewardedInterstitial());
-        int[] result = new int[3];
-        ads.showRewardedAd("fallback", new RewardedShowCallback() {
-            @Override
-            public void onAdNotShown() {
-                result[0]++;
-            }
-
-            @Override
-            public void onRewardFailed() {
-                result[1]++;
-            }
-
-            @Override
-            public void onRewarded() {
-                result[2]++;
-            }
-        });
+        RewardedCounts result = new RewardedCounts();
+        ads.showRewardedAd("fallback", result);
         idle();
-        assertArrayEquals(new int[]{0, 0, 1}, result);
+        assertArrayEquals(new int[]{0, 0, 1}, result.counts);
     }
 
     @Test
@@ -276,25 +261,10 @@ public class HomeAndAdsTest {
         assertEquals("the gate goes on", 1, continued);
 
         RewardedAd rewarded = (RewardedAd) firstLoaded("rewardedAds");
-        int[] result = new int[3];
-        AdManager.Companion.getInstance().showRewardedAd("fails", new RewardedShowCallback() {
-            @Override
-            public void onAdNotShown() {
-                result[0]++;
-            }
-
-            @Override
-            public void onRewardFailed() {
-                result[1]++;
-            }
-
-            @Override
-            public void onRewarded() {
-                result[2]++;
-            }
-        });
+        RewardedCounts result = new RewardedCounts();
+        AdManager.Companion.getInstance().showRewardedAd("fails", result);
         rewarded.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError());
-        assertArrayEquals(new int[]{1, 0, 0}, result);
+        assertArrayEquals(new int[]{1, 0, 0}, result.counts);
     }
 
     @Test
@@ -314,6 +284,26 @@ public class HomeAndAdsTest {
         idle();
         Thread.sleep(100); // cool-down timers run on their own thread, in real time
         idle();
+    }
+
+    /** Counts each answer of a rewarded show: not shown, reward failed, rewarded. */
+    private static class RewardedCounts implements RewardedShowCallback {
+        final int[] counts = new int[3];
+
+        @Override
+        public void onAdNotShown() {
+            counts[0]++;
+        }
+
+        @Override
+        public void onRewardFailed() {
+            counts[1]++;
+        }
+
+        @Override
+        public void onRewarded() {
+            counts[2]++;
+        }
     }
 
     /** The first ad that AdManager holds loaded in this map field. */
