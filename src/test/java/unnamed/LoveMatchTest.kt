@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -122,13 +123,12 @@ class LoveMatchTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun verticalBarDrawsTheHalfStarBelowTheSolidOnes() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.star_orientation, "vertical").addAttribute(R.attr.star_max, "5")
             .addAttribute(R.attr.star_rating, "3.5").addAttribute(R.attr.star_width, "20px")
             .addAttribute(R.attr.star_height, "20px").addAttribute(R.attr.star_solid, "@drawable/star_solid")
             .addAttribute(R.attr.star_hollow, "@drawable/star_hollow").build()
-        val bar = StarBarView(main, attrs)
+        val bar = StarBarView(RuntimeEnvironment.getApplication(), attrs)
         val bitmap = Bitmap.createBitmap(20, 100, Bitmap.Config.ARGB_8888)
         bar.draw(Canvas(bitmap))
         // Centre of the first (solid) star against the half star below the third and the hollow fifth.
