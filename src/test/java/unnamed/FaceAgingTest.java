@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
 
-/** J7 face aging, J9 save picture, J10 save video and share, and the detection rules under them. */
+/** Face aging, saving a picture, saving a video and sharing it, and the detection rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceAgingTest {

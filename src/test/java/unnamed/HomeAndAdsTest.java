@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home list, J15 AdMob banner, J16 action gate and unlock popup, J17 house ads, and the ad rules under them. */
+/** The home list, the AdMob banner, the action gate and unlock popup, house ads, and the ad rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndAdsTest {
     private final List<Integer> codes = new ArrayList<>();

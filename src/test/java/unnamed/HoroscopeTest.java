@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 daily horoscope, opened from the home list's "Horoscope" row. */
+/** The daily horoscope, opened from the home list's "Horoscope" row. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J12 love match (with the J16 unlock popup it opens). */
+/** The love match (with the unlock popup it opens). */
 @RunWith(RobolectricTestRunner::class)
 class LoveMatchTest {
 

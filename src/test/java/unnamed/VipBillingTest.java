@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 VIP popup and J14 billing/entitlements, then the signature and entitlement rules under them. */
+/** The VIP popup and billing/entitlements, then the signature and entitlement rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBillingTest {
 

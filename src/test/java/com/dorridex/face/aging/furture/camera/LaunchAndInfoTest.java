@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J3 info screen, J4 privacy and terms pages. */
+/** Launch, the info screen, the privacy and terms pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndInfoTest {
 

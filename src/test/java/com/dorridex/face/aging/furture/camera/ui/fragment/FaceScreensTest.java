@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 "Old me" home, J6 camera and J8 result screen, reached from MainActivity as the app joins them. */
+/** The "old me" home, camera and result screens, reached from MainActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceScreensTest {
