@@ -58,22 +58,21 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
 
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // itemType 2 is an ad entry and 1 a feature entry. homeItem.type is the last HomeItem
-        // argument set in initView: 0 horoscope, 1 old me, 2 love.
-        val item = adapter!!.data[position] as MultiItemHome
-        if (item.itemType == 2) {
+        // homeItem.type is the last HomeItem argument set in initView.
+        val item = adapter.data[position] as MultiItemHome
+        if (item.itemType == MultiItemHome.TYPE_AD) {
             AdLoader.getInstance().openPackage(item.ad.packageName)
-        } else if(item.itemType == 1) {
-            if (item.homeItem.type == 0) {
+        } else if(item.itemType == MultiItemHome.TYPE_ITEM) {
+            if (item.homeItem.type == HomeItem.TYPE_HOROSCOPE) {
                 AppHelper.logEvent(context, "home_horoscope")
                 // Navigation runs only in the lambda handed to the interstitial helper. The string
                 // argument is a label passed through unchanged.
                 PopupManager.getInstance().show("首页点击每日星座", childFragmentManager) { onHoroscopeClick() }
-            } else if (item.homeItem.type == 1) {
+            } else if (item.homeItem.type == HomeItem.TYPE_FUTURE_FACE) {
                 AppHelper.logEvent(context, "home_old_me")
                     PopupManager.getInstance().show("首页点击变老", childFragmentManager) { onOldMeClick() }
 
-            } else if (item.homeItem.type == 2) {
+            } else if (item.homeItem.type == HomeItem.TYPE_LOVE_HOROSCOPE) {
                 AppHelper.logEvent(context, "home_horoscope_love")
                 PopupManager.getInstance().show("首页点击星座匹配",childFragmentManager) { onLoveClick() }
             }
@@ -100,7 +99,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
                     getString(R.string.horoscope),
                     getString(R.string.daily_horoscope),
                     R.mipmap.home_sign,
-                    0
+                    HomeItem.TYPE_HOROSCOPE
                 )
             )
         )
@@ -110,7 +109,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
                     getString(R.string.old_me), "anim/old/old.json", "anim/old/images",
                     R.mipmap.home_old,
                     R.mipmap.home_card,
-                    1
+                    HomeItem.TYPE_FUTURE_FACE
                 )
             )
         )
@@ -122,7 +121,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), BaseView ,
                     getString(R.string.love),
                     R.mipmap.home_love,
                     R.mipmap.home_card,
-                    2
+                    HomeItem.TYPE_LOVE_HOROSCOPE
                 )
             )
         )

@@ -109,7 +109,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updata(event: SignChangeEvent) {
+    fun onSignChange(event: SignChangeEvent) {
         name = event.getName()
         presenter.loadHoroscope(name!!,type!!)
         showGeneralName()
@@ -145,8 +145,8 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
         // Keys other than health, wealth, work and love are skipped. Health gets text but no star
         // rating.
         result.data?.get("generalMood").let {
-            val tmp = it  as Map<String,Any>
-            tmp.entries.forEach {
+            val moods = it  as Map<String,Any>
+            moods.entries.forEach {
                 val inner = it.value as Map<String,Any>
                 when(it.key)
                 {
@@ -181,7 +181,7 @@ class HoroscopeFragment : BaseFragment<HoroscopePresenter>(), HoroscopeView {
         }
     }
     private fun showGeneralName(){
-       tv_general.text = getString(HoroscopeUtils.getSign(name!!.toString()).getTitleRes())
+       tv_general.text = getString(HoroscopeUtils.getSign(name!!).getTitleRes())
     }
 
     override fun onDestroyView() {

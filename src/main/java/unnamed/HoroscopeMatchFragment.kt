@@ -27,7 +27,7 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
     lateinit var daoSession: DaoSession
     lateinit var horoscopePair: HoroscopePair
 
-    private fun onFreeResultUnlocked() {
+    private fun onUnlockPopupClosed() {
         popTo(HoroscopePickFragment::class.java, false)
     }
 
@@ -50,8 +50,7 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
         requireView().findViewById<TextView>(R.id.tvPairName).text = displayName
 
         // populateViews reads horoscopePair, so loadHoroscopePair must have run before it.
-        val longLifeIndex = horoscopePair.longLifeIndex
-        requireView().findViewById<StarBarView>(R.id.star_forever).setStarRating(longLifeIndex.toFloat())
+        requireView().findViewById<StarBarView>(R.id.star_forever).setStarRating(horoscopePair.longLifeIndex.toFloat())
         requireView().findViewById<StarBarView>(R.id.star_mutual).setStarRating(horoscopePair.loveEachOtherIndex.toFloat())
 
         requireView().findViewById<TextView>(R.id.tv_pairing).text = "${horoscopePair.firstWeight}/${horoscopePair.secondWeight}"
@@ -102,7 +101,7 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         PopupManager.getInstance().showUnlockDialog("星座匹配结果页面锁定点击免费看结果", hostActivity) {
-            onFreeResultUnlocked()
+            onUnlockPopupClosed()
         }
         requireView().findViewById<ImageView>(R.id.iv_toolbar_left).setOnClickListener {
             onToolbarLeftClicked(it)
@@ -115,7 +114,7 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getLayoutId(): Int = 2131558468
+    override fun getLayoutId(): Int = R.layout.fragment_love_result
 
     override fun initData() {}
 
@@ -129,10 +128,10 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
         super.onLazyLoad()
         // Registration here is balanced by the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        showTmpViewIfMember()
+        updateTmpView()
     }
 
-    fun showTmpViewIfMember() {
+    fun updateTmpView() {
         if (AdManager.requireInstance().isBannerShowing) {
             requireView().findViewById<View>(R.id.tmp_view).visibility = View.VISIBLE
         }
@@ -156,17 +155,17 @@ class HoroscopeMatchFragment : BaseFragment<BasePresenter<*>>() {
 
     class WaveTextFormatter : WaveProgressView.OnAnimationListener {
         override fun formatProgressText(
-            textProgressNum: Float,
-            waveProgressNum: Float,
-            totalHeight: Float
+            fraction: Float,
+            progressNum: Float,
+            maxNum: Float
         ): String {
             // For example, 0.5 × 80 / 100 × 100 = 40, formatted as "40.00%".
-            return DecimalFormat("0.00").format((textProgressNum * waveProgressNum / totalHeight * 100).toDouble()) + "%"
+            return DecimalFormat("0.00").format((fraction * progressNum / maxNum * 100).toDouble()) + "%"
         }
 
-        override fun computeWaveHeight(textProgressNum: Float, totalHeight: Float): Float {
-            // For example, textProgressNum 0.25 with totalHeight 200 gives 150.
-            return totalHeight * (1.0f - textProgressNum)
+        override fun computeWaveHeight(filled: Float, totalHeight: Float): Float {
+            // For example, filled 0.25 with totalHeight 200 gives 150.
+            return totalHeight * (1.0f - filled)
         }
     }
 }

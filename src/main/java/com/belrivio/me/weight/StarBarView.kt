@@ -34,18 +34,16 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     var isIndicator: Boolean = false
 
     init {
-        // Attributes are read by position in the styleable array, so reordering its entries
-        // changes which value each index returns.
         val array = context.obtainStyledAttributes(attrs, R.styleable.StarBarView, defStyle, 0)
-        starSpacing = array.getDimensionPixelSize(0, 0)
+        starSpacing = array.getDimensionPixelSize(R.styleable.StarBarView_space_width, 0)
 
-        starWidth = array.getDimensionPixelSize(8, 0)
+        starWidth = array.getDimensionPixelSize(R.styleable.StarBarView_star_width, 0)
 
-        starHeight = array.getDimensionPixelSize(1, 0)
+        starHeight = array.getDimensionPixelSize(R.styleable.StarBarView_star_height, 0)
 
-        starMaxNumber = array.getInt(4, 0)
+        starMaxNumber = array.getInt(R.styleable.StarBarView_star_max, 0)
 
-        starRating = array.getFloat(6, 0f)
+        starRating = array.getFloat(R.styleable.StarBarView_star_rating, 0f)
         var bitmap = BitmapFactory.decodeResource(
             context.resources,
             array.getResourceId(R.styleable.StarBarView_star_solid, 0)
@@ -58,9 +56,9 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         )
         this.hollowBitmap = getZoomBitmap(bitmap)
 
-        this.orientation = array.getInt(5, HORIZONTAL)
+        this.orientation = array.getInt(R.styleable.StarBarView_star_orientation, HORIZONTAL)
 
-        this.isIndicator = array.getBoolean(3, false)
+        this.isIndicator = array.getBoolean(R.styleable.StarBarView_star_isIndicator, false)
         array.recycle()
     }
 
@@ -76,7 +74,7 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             result = paddingLeft + paddingRight + (starSpacing + starWidth) * starMaxNumber
             if (specMode == MeasureSpec.AT_MOST) {
                 // AT_MOST caps the preferred size at the size the parent offers.
-                result = min(result.toDouble(), specSize.toDouble()).toInt()
+                result = min(result, specSize)
             }
         }
         return result
@@ -91,7 +89,7 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else {
             result = starHeight + paddingTop + paddingBottom
             if (specMode == MeasureSpec.AT_MOST) {
-                result = min(result.toDouble(), specSize.toDouble()).toInt()
+                result = min(result, specSize)
             }
         }
         return result
@@ -155,11 +153,11 @@ class StarBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Example: rating 3.5 with 40px-wide stars gives solidStar 3 and newWidth 20. The left
         // 20px of the solid bitmap is then drawn where the solid run ended: to its right, or below
         // it when vertical.
-        val r = Rect(0, 0, newWidth, hollowBitmap.getHeight())
-        val toR = if (orientation == HORIZONTAL)
+        val srcRect = Rect(0, 0, newWidth, hollowBitmap.getHeight())
+        val dstRect = if (orientation == HORIZONTAL)
             Rect(newPositionX.toInt(), 0, (newPositionX + newWidth).toInt(), hollowBitmap.getHeight())
         else Rect(0, newPositionX.toInt(), newWidth, newPositionX.toInt() + hollowBitmap.getHeight())
-        canvas.drawBitmap(solidBitmap, r, toR, paint)
+        canvas.drawBitmap(solidBitmap, srcRect, dstRect, paint)
     }
 
     protected override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -95,9 +95,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(PictureTakenEvent i) {
+    public void onPictureTaken(PictureTakenEvent event) {
         // Delivered on the main thread. Passes the JPEG bytes, their rotation and lens to the presenter.
-        mPresenter.detectImage(i.getData(), i.getRotationDegree(), i.isFront());
+        mPresenter.detectImage(event.getData(), event.getRotationDegree(), event.isFront());
     }
 
     @Override
@@ -113,9 +113,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void messageEvent(MessageEvent i) {
+    public void onMessageEvent(MessageEvent event) {
         // Code 12 opens the gallery and 13 the camera. Any other code is ignored.
-        switch (i.code) {
+        switch (event.code) {
             case 12:
                 gallery();
                 break;

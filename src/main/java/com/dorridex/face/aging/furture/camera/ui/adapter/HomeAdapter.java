@@ -25,14 +25,10 @@ import unnamed.AdLoader;
  * */
 public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseViewHolder> {
 
-    /**
-     * View type 1 is a feature tile and 2 is a promoted app; convert switches on these same
-     * numbers, so both places must change together.
-     */
     public HomeAdapter(List<MultiItemHome> data) {
         super(data);
-        addItemType(1, R.layout.adapter_home);
-        addItemType(2, R.layout.adapter_native);
+        addItemType(MultiItemHome.TYPE_ITEM, R.layout.adapter_home);
+        addItemType(MultiItemHome.TYPE_AD, R.layout.adapter_native);
     }
 
     @Override
@@ -40,7 +36,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseVi
         // Items with any other view type bind nothing and keep whatever a recycled holder last
         // showed.
         switch (helper.getItemViewType()) {
-            case 1:
+            case MultiItemHome.TYPE_ITEM:
                 HomeItem homeItem = item.getHomeItem();
                 helper.setText(R.id.home_main_title, homeItem.title);
                 TextView desc = helper.getView(R.id.home_main_desc);
@@ -71,15 +67,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemHome, BaseVi
                     animView.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case MultiItemHome.TYPE_AD:
                 // The ad name must not be null here, or trim() throws.
                 helper.setText(R.id.home_main_title, item.getAd().getName().trim());
                 ImageView img = helper.getView(R.id.home_main_thumb);
                 // The icon is a path under the storage root of the Firebase app that AdLoader
                 // provides, not a full URL.
-                StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
+                StorageReference iconRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                         .getReference().child(item.getAd().getIcon());
-                Glide.with(getContext()).load(mImageRef).into(img);
+                Glide.with(getContext()).load(iconRef).into(img);
                 break;
         }
     }
