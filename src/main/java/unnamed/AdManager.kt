@@ -223,10 +223,9 @@ class AdManager {
         val display = activity!!.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
-        // This value is the screen width in dp, not a density. For example, 1080 px / 2.75 = 392
-        // dp, which the adaptive banner size needs.
-        val densityDpi = (outMetrics.widthPixels / outMetrics.density).toInt()
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity!!, densityDpi)
+        // For example, 1080 px / 2.75 = 392 dp, which the adaptive banner size needs.
+        val screenWidthDp = (outMetrics.widthPixels / outMetrics.density).toInt()
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity!!, screenWidthDp)
     }
     /**
      * 隐藏当前展示中的系统 Banner 广告
@@ -262,11 +261,12 @@ class AdManager {
             // Stays hidden until showNextBanner makes it visible after a successful load.
             adView.visibility = View.GONE
         }
-        val params = RelativeLayout.LayoutParams(-2, -2) // WRAP_CONTENT
-        // 12 and 14 are RelativeLayout.ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL: bottom-centred
-        // in the container.
-        params.addRule(12)
-        params.addRule(14)
+        val params = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
+        )
+        // Bottom-centred in the container.
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL)
         bannerContainer!!.addView(adView, params)
         loadBannerAd(adView)
     }
@@ -354,9 +354,9 @@ class AdManager {
                     retryInterstitialLoad(unitId)
                 }
 
-                override fun onAdLoaded(interAd: InterstitialAd) {
-                    logMessage("InterstitialAd onAdLoaded $unitId: $interAd")
-                    interstitialAds[unitId] = interAd
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    logMessage("InterstitialAd onAdLoaded $unitId: $interstitialAd")
+                    interstitialAds[unitId] = interstitialAd
                 }
             })
     }
@@ -392,9 +392,9 @@ class AdManager {
                     retryRewardedLoad(unitId)
                 }
 
-                override fun onAdLoaded(adInter: RewardedAd) {
-                    logMessage("RewardedAd onAdLoaded $unitId: $adInter")
-                    rewardedAds[unitId] = adInter
+                override fun onAdLoaded(rewardedAd: RewardedAd) {
+                    logMessage("RewardedAd onAdLoaded $unitId: $rewardedAd")
+                    rewardedAds[unitId] = rewardedAd
                 }
             })
     }
@@ -511,7 +511,7 @@ class AdManager {
             map["adPosition"] = adPosition
             AppHelper.logEvent(activity, "showRewarded_fail", map)
             // When no rewarded ad can be shown, a loaded interstitial stands in. It is shown with
-            // rs = true, so closing it counts as a reward.
+            // asRewarded = true, so closing it counts as a reward.
             if (canShowRewardedInterstitial()) {
                 showInterstitial(true)
                 val map: MutableMap<String, String> = HashMap()
@@ -552,7 +552,7 @@ class AdManager {
     }
 
 
-    // ========== 2. 广告展示能力检查方法 ==========
+    // ========== 广告展示能力检查方法 ==========
     /**
      * 检查当前条件下是否允许展示横幅广告
      */
@@ -591,7 +591,7 @@ class AdManager {
      */
     private fun setInterstitialCallback(
         interstitialAd: InterstitialAd,
-        isrewardAd: Boolean
+        asRewarded: Boolean
     ) {
         // The unit id is captured here so the reload after dismissal or show failure targets the
         // same unit.
@@ -602,7 +602,7 @@ class AdManager {
                     logMessage("InterstitialAd FullScreenContentCallback onAdDismissedFullScreenContent")
                     // For an interstitial shown in place of a rewarded ad, closing it counts as a
                     // full reward. There is no earn event in that case.
-                    if (isrewardAd) {
+                    if (asRewarded) {
                         handleRewardedResult(true)
                     } else {
                         onInterstitialDismissed()
@@ -612,7 +612,7 @@ class AdManager {
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     logMessage("InterstitialAd FullScreenContentCallback onAdFailedToShowFullScreenContent " + interAdUnitId + ": " + error)
-                    if (isrewardAd) dismissRewardedCallback() else cancelInterstitialCallback()
+                    if (asRewarded) dismissRewardedCallback() else cancelInterstitialCallback()
                     loadInterstitialAd(interAdUnitId)
                 }
 
@@ -644,8 +644,7 @@ class AdManager {
                     logMessage("RewardedAd FullScreenContentCallback onAdDismissedFullScreenContent")
                     // Reads the flag set by rewardListener during this showing. Closing the ad
                     // early leaves it false, which reports a failed reward.
-                    val rewarded = rewardEarned
-                    handleRewardedResult(rewarded)
+                    handleRewardedResult(rewardEarned)
                     loadRewardedAd(rewardAdUnitId)
                 }
 
@@ -669,14 +668,14 @@ class AdManager {
     }
 
     private fun showInterstitial(
-        rs: Boolean
+        asRewarded: Boolean
     ) {
         for (unitId in interstitialAds.keys) {
             // Shows the first loaded interstitial in unit order. Its slot is cleared so the same
             // ad object is never shown twice. It reloads on dismissal or show failure.
             val ad = interstitialAds[unitId] ?: continue
 
-            setInterstitialCallback(ad, rs)
+            setInterstitialCallback(ad, asRewarded)
             ad.show(activity!!)
             interstitialAds[unitId] = null
             logMessage("展示Interstitial成功 $unitId")
@@ -698,7 +697,7 @@ class AdManager {
     }
 
 
-    // ========== 5. 回调处理 ==========
+    // ========== 回调处理 ==========
     private fun onInterstitialDismissed() {
         if (interstitialCallback != null) {
             interstitialCallback!!.onAdClosed()

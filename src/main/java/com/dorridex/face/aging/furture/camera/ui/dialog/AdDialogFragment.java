@@ -33,14 +33,14 @@ public class AdDialogFragment extends BaseDialogFragment {
      * fragment is re-created.
      */
     public static AdDialogFragment newInstance(String packageName, String name, String desc, String icon) {
-        AdDialogFragment controllerView = new AdDialogFragment();
+        AdDialogFragment fragment = new AdDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("packageName", packageName);
         bundle.putString("name", name);
         bundle.putString("desc", desc);
         bundle.putString("icon", icon);
-        controllerView.setArguments(bundle);
-        return controllerView;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AdDialogFragment extends BaseDialogFragment {
         tvTip.setText(desc);
 
         // The icon is a path under the storage root of AdLoader's Firebase app.
-        StorageReference mImageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
+        StorageReference imageRef = FirebaseStorage.getInstance(AdLoader.getInstance().getFirebaseApp())
                 .getReference().child(icon);
-        Glide.with(this).load(mImageRef).into(ivImage);
+        Glide.with(this).load(imageRef).into(ivImage);
     }
 
     @OnClick(R.id.close)

@@ -15,7 +15,7 @@ import unnamed.AppPreferences
 import unnamed.AwardTwoBinding
 
 class AwardTwoPopupwindow(
-    private val context: Context?, adPosition: String, showVip: Boolean
+    private val context: Context?, adPosition: String, showWatchAd: Boolean
 ) : BasePopupWindow(context) {
 
     companion object {
@@ -63,13 +63,12 @@ class AwardTwoPopupwindow(
         setOutSideDismiss(true)
         setOutSideTouchable(false)
         setBackPressEnable(true)
-        binding.btnWatchAd.visibility = if (showVip) View.VISIBLE else View.GONE
+        binding.btnWatchAd.visibility = if (showWatchAd) View.VISIBLE else View.GONE
         val marginLayoutParams = binding.btnVip.layoutParams as ViewGroup.MarginLayoutParams
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 24dp or 50dp in pixels. At
-        // density 2.0 that gives 48 or 100, with toInt() dropping any fraction. The smaller margin
-        // applies when the watch-ad button is visible.
+        // The margin is 24dp or 50dp in pixels. At density 2.0 that gives 48 or 100, with toInt()
+        // dropping any fraction. The smaller margin applies when the watch-ad button is visible.
         marginLayoutParams.bottomMargin = TypedValue.applyDimension(
-            1, if (showVip) 24f else 50f, context!!.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, if (showWatchAd) 24f else 50f, context!!.resources.displayMetrics
         ).toInt()
         binding.btnVip.layoutParams = marginLayoutParams
         // The companion helpers cannot reach the instance, so it is passed to them explicitly.

@@ -51,8 +51,8 @@ public final class VipTwoPopupWindow extends BasePopupWindow {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void Event(MessageEvent even) {
-        if (even.code == 14) {
+    public final void onMessageEvent(MessageEvent event) {
+        if (event.code == 14) {
             updatePrice();
         }
     }
