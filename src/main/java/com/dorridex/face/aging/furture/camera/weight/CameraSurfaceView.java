@@ -128,7 +128,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private void setCameraConfig(final Camera.Parameters parameters) {
         // add photo size
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        List<Camera.Size> supportedVideoSizes = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
 
         // Picture and preview use the same 1280x720 target. If no size matches, the camera keeps
         // its current size.
@@ -139,7 +139,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         }
         parameters.setPictureFormat(ImageFormat.JPEG);
 
-        final Camera.Size bestPreviewSize = findBestSize(supportedVideoSizes, previewWidth,
+        final Camera.Size bestPreviewSize = findBestSize(supportedPreviewSizes, previewWidth,
                 previewHeight);
         if (null != bestPreviewSize) {
             parameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
@@ -160,7 +160,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return null;
     }
 
-    private Camera getCamera() {
+    private Camera openCamera() {
         Camera cam = null;
         try {
             cam = Camera.open(cameraId);
@@ -195,7 +195,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         // Opens a camera only when none is held. surfaceCreated also starts the preview when a
         // camera is already open.
         if (this.camera == null) {
-            this.camera = getCamera();
+            this.camera = openCamera();
             if (surfaceHolder != null && camera != null) {
                 startCameraPreview(camera, surfaceHolder);
             }
@@ -335,11 +335,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 canProcessFrame = true;
                 return;
             }
-            byte[] tmp = os.toByteArray();
+            byte[] jpegBytes = os.toByteArray();
             os.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap cameraBitmap = BitmapFactory.decodeByteArray(tmp, 0, tmp.length, options);
+            Bitmap cameraBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
             Bitmap bitmap = BitmapUtils.rotate(cameraBitmap, getPhotoRotationDegree());
             cameraBitmap.recycle();
             DetectManager.getInstance().detect(bitmap);
@@ -350,9 +350,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void onResult(boolean faceResult) {
+    public void onResult(boolean faceFound) {
         if (previewListener != null) {
-            previewListener.onCaptureResult(faceResult);
+            previewListener.onCaptureResult(faceFound);
         }
         canProcessFrame = true;
     }

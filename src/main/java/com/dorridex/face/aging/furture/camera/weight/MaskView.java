@@ -21,8 +21,8 @@ public class MaskView extends View {
     public Paint paint;
     public Rect maskRect;
 
-    public int width;
-    public int height;
+    public int maskWidth;
+    public int maskHeight;
 
     public MaskView(Context context) {
         this(context, null);
@@ -38,8 +38,8 @@ public class MaskView extends View {
     }
 
     public final void init() {
-        width = getResources().getDimensionPixelSize(R.dimen.mask_mid_width);
-        height = getResources().getDimensionPixelSize(R.dimen.mask_mid_height);
+        maskWidth = getResources().getDimensionPixelSize(R.dimen.mask_mid_width);
+        maskHeight = getResources().getDimensionPixelSize(R.dimen.mask_mid_height);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.TRANSPARENT);
@@ -68,8 +68,8 @@ public class MaskView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // This centres the window. For example, a 1080 px wide view with a 600 px mask gives left
         // 240 and right 840. If the view is smaller than the mask, the offset is negative.
-        int maskLeft = (width - this.width) / 2;
-        int maskTop = (height - this.height) / 2;
-        maskRect = new Rect(maskLeft, maskTop, maskLeft + this.width, maskTop + this.height);
+        int maskLeft = (width - maskWidth) / 2;
+        int maskTop = (height - maskHeight) / 2;
+        maskRect = new Rect(maskLeft, maskTop, maskLeft + maskWidth, maskTop + maskHeight);
     }
 }

@@ -40,7 +40,8 @@ public class RoundImageView extends AppCompatImageView {
     public final void init() {
         // On API 11 to 17, clipPath is not supported by hardware-accelerated canvases, so this
         // view draws in software there.
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -68,7 +69,7 @@ public class RoundImageView extends AppCompatImageView {
         // The height is forced to equal the measured width, whatever the height spec asks for.
         setMeasuredDimension(viewWidth, viewWidth);
         // no rounded path unless the view is wider than the corner radius
-        if (viewWidth < cornerRadius || viewWidth <= cornerRadius) {
+        if (viewWidth <= cornerRadius) {
             return;
         }
         // Example with width 100 and radius 10: the straight edges run from 10 to 90, and each

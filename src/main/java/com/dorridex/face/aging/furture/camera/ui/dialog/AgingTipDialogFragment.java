@@ -18,8 +18,7 @@ import unnamed.BaseDialogFragment;
 public class AgingTipDialogFragment extends BaseDialogFragment {
 
     public static AgingTipDialogFragment newInstance() {
-        AgingTipDialogFragment controllerView = new AgingTipDialogFragment();
-        return controllerView;
+        return new AgingTipDialogFragment();
     }
 
     @Override

@@ -11,8 +11,7 @@ import unnamed.BaseDialogFragment;
 public class SaveDialogFragment extends BaseDialogFragment{
 
     public static SaveDialogFragment newInstance() {
-        SaveDialogFragment controllerView = new SaveDialogFragment();
-        return controllerView;
+        return new SaveDialogFragment();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     public RelativeLayout rlTwitter;
 
     public static ShareDialogFragment newInstance() {
-        ShareDialogFragment controllerView = new ShareDialogFragment();
-        return controllerView;
+        return new ShareDialogFragment();
     }
 
     @Override

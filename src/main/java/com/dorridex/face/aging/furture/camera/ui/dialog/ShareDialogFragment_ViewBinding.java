@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.dorridex.face.aging.furture.camera.R;
 
 /**
- * Binds the three share rows as fields and click targets, and cancel as a click target only.
+ * Binds the three share rows as fields and click targets, and the others row as a click target only.
  */
 public class ShareDialogFragment_ViewBinding implements Unbinder {
   public ShareDialogFragment target;
@@ -21,7 +21,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
 
   public View viewTwitter;
 
-  public View viewCancel;
+  public View viewOthers;
 
   public ShareDialogFragment_ViewBinding(final ShareDialogFragment target, View source) {
     this.target = target;
@@ -56,9 +56,9 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    // Cancel has no field, so only the click listener is set.
+    // The others row has no field, so only the click listener is set.
     view = Utils.findRequiredView(source, R.id.others, "method 'click'");
-    viewCancel = view;
+    viewOthers = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,7 +86,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     viewIns = null;
     viewTwitter.setOnClickListener(null);
     viewTwitter = null;
-    viewCancel.setOnClickListener(null);
-    viewCancel = null;
+    viewOthers.setOnClickListener(null);
+    viewOthers = null;
   }
 }

@@ -9,8 +9,7 @@ import unnamed.BaseDialogFragment;
 public class TipDialogFragment extends BaseDialogFragment {
 
     public static TipDialogFragment newInstance() {
-        TipDialogFragment controllerView = new TipDialogFragment();
-        return controllerView;
+        return new TipDialogFragment();
     }
 
     @Override

@@ -83,20 +83,20 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
      * The black-screen tip and the capture controls are always in opposite states: true shows the
      * controls and hides the tip.
      */
-    public final void setCaptureControlsVisible(boolean flag) {
-        tvBlackTip.setVisibility(flag ? View.GONE : View.VISIBLE);
-        btCapture.setVisibility(flag ? View.VISIBLE : View.GONE);
-        btCameraRevert.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public final void setCaptureControlsVisible(boolean visible) {
+        tvBlackTip.setVisibility(visible ? View.GONE : View.VISIBLE);
+        btCapture.setVisibility(visible ? View.VISIBLE : View.GONE);
+        btCameraRevert.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * True means a face was found: the face-area hint and snap tip show and the rotating face tip
      * hides.
      */
-    public final void setFaceTipVisible(boolean flag) {
-        tvTipFace.setVisibility(flag ? View.GONE : View.VISIBLE);
-        ivFaceAreaTip.setVisibility(flag ? View.VISIBLE : View.GONE);
-        tvTipSnap.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public final void setFaceTipVisible(boolean faceFound) {
+        tvTipFace.setVisibility(faceFound ? View.GONE : View.VISIBLE);
+        ivFaceAreaTip.setVisibility(faceFound ? View.VISIBLE : View.GONE);
+        tvTipSnap.setVisibility(faceFound ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
      * codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         switch (event.code) {
             case 6 :
                 tmpView.setVisibility(View.VISIBLE);

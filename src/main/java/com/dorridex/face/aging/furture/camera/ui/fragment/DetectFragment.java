@@ -1,6 +1,7 @@
 package com.dorridex.face.aging.furture.camera.ui.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -220,7 +221,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
-                if (granted) ((DetectPresenter) presenter).savePicture();
+                if (granted) presenter.savePicture();
                 else ToastUtil.show("don't have permission!");
             }
         });
@@ -252,19 +253,19 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
      * Types 1 to 3 target a specific app package, and 4 passes null. Any other type does nothing.
      */
     @Override
-    public void shareToPlatform(int type, String s) {
+    public void shareToPlatform(int type, String path) {
         switch (type) {
             case 1:
-                ShareUtil.share(getContext(), s, "com.facebook.katana");//Facebook的包名
+                ShareUtil.share(getContext(), path, "com.facebook.katana");//Facebook的包名
                 break;
             case 2:
-                ShareUtil.share(getContext(), s, "com.instagram.android");//instagram 的包名
+                ShareUtil.share(getContext(), path, "com.instagram.android");//instagram 的包名
                 break;
             case 3:
-                ShareUtil.share(getContext(), s, "com.twitter.android");//Twitter 的包名
+                ShareUtil.share(getContext(), path, "com.twitter.android");//Twitter 的包名
                 break;
             case 4:
-                ShareUtil.share(getContext(), s, null);
+                ShareUtil.share(getContext(), path, null);
         }
     }
 
@@ -317,7 +318,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
-                if (granted) ((DetectPresenter) presenter).createVideo(flag);
+                if (granted) presenter.createVideo(flag);
                 else ToastUtil.show("don't have permission!");
             }
         });
@@ -412,7 +413,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         switch (event.code) {
             case 6 :
                 tmpView.setVisibility(View.VISIBLE);
@@ -436,8 +437,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     public final void onYearTabChecked(int tabId) {
         // Counts tab switches in the "config" preferences. commit writes synchronously.
-        int tablayout_count = prefs.getInt("tablayout_count", 0);
-        prefs.edit().putInt("tablayout_count", tablayout_count + 1).commit();
+        int tabSwitchCount = prefs.getInt("tablayout_count", 0);
+        prefs.edit().putInt("tablayout_count", tabSwitchCount + 1).commit();
         switch (tabId) {
             case R.id.rbYear20:
                 AppHelper.logEvent(getContext(),"detect_tab", "20");
@@ -459,7 +460,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         SpUtil.INSTANCE.putBoolean("is_use_old", true);
         EventBus.getDefault().register(this);
         // Must be set before any tab change reaches onYearTabChecked.
-        prefs = getContext().getSharedPreferences("config", getContext().MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
 
         // Without both bitmaps the page closes.
         if (oldBitmap != null && newBitmap != null) setBitmaps(oldBitmap, newBitmap);
@@ -504,18 +505,18 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     public final int getSelectedYearIndex() {
-        int selectedId = -1;
+        int selectedIndex = -1;
         if (rbYear20.isChecked()) {
-            selectedId = 0;
+            selectedIndex = 0;
         } else if (rbYear40.isChecked()) {
-            selectedId = 1;
+            selectedIndex = 1;
         } else if (rbYear60.isChecked()) {
-            selectedId = 2;
+            selectedIndex = 2;
         }
-        if (selectedId < 0) {
-            selectedId = 1;
+        if (selectedIndex < 0) {
+            selectedIndex = 1;
         }
-        return selectedId;
+        return selectedIndex;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class FaceHomeFragment extends BaseFragment<BasePresenter> implements Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Code 6 shows tmpView and code 7 hides it. Every other code is ignored. It is delivered
         // on the main thread because it touches views.
         if (event.code == 6) {
