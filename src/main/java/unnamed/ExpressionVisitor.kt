@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Reading and writing are both keyed by the same KProperty on jsObj.
+ * Reading and writing are both keyed by the same KProperty on thisRef.
  */
 interface ExpressionVisitor {
-    fun setValue(jsObj: Any?, property: kotlin.reflect.KProperty<*>, receiver: Any?)
-    fun getValue(jsObj: Any?, property: kotlin.reflect.KProperty<*>): Any?
+    fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: Any?)
+    fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Any?
 
 }

@@ -8,13 +8,13 @@ object a {
      * Returns the first argument unless it is null, then the second.
      */
     @JvmStatic
-    fun <T> a(o: T?, o1: T?): T? {
-        return o ?: o1
+    fun <T> a(value: T?, fallback: T?): T? {
+        return value ?: fallback
     }
 
     @JvmStatic
-    fun a(o: Any?, errorMessage: String): Boolean {
-        if (o == null) {
+    fun a(value: Any?, errorMessage: String): Boolean {
+        if (value == null) {
             IronLog.API.error(errorMessage)
             return false
         }

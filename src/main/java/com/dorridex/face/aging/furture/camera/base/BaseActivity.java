@@ -89,7 +89,7 @@ public abstract class BaseActivity extends SupportActivity implements BaseView {
         initView();
         initData();
         //在不禁止的情况下想要使用Uri的fileUri，便需要先将VmPolicy里的detectFileUriExposure()方法禁用掉
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
